@@ -1,0 +1,13 @@
+package app.map.navigation.guide
+
+/**
+ * No-op action: invoking it runs an empty runAction and nothing else.
+ */
+object RouteSearchAction4Inner : Function0<Unit> {
+    fun runAction() {
+    }
+
+    override fun invoke() {
+        runAction()
+    }
+}

@@ -1,0 +1,12 @@
+package app.pipeline.stage
+
+/**
+ * DiscoverFragment is an implementation of the NodeSink interface.
+ */
+class DiscoverFragment : NodeSink {
+
+    /**
+     * value is never read; the result is always null.
+     */
+    override suspend fun emit(value: Any?): Any? = null
+}

@@ -1,0 +1,11 @@
+package app.pipeline.stage
+
+/**
+ * HomeFragment implements the NodeVisitor interface.
+ */
+class HomeFragment : NodeVisitor<Any?> {
+    /**
+     * Always null; sink is never touched.
+     */
+    override suspend fun visit(sink: NodeSink): Any? = null
+}

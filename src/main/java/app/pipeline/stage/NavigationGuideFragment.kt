@@ -1,0 +1,11 @@
+package app.pipeline.stage
+
+/**
+ * NavigationGuideFragment implements the NodeVisitor interface.
+ */
+class NavigationGuideFragment : NodeVisitor<Any?> {
+    /**
+     * sink is never read, so every call yields null.
+     */
+    override suspend fun visit(sink: NodeSink): Any? = null
+}

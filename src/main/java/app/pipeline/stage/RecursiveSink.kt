@@ -1,0 +1,11 @@
+package app.pipeline.stage
+
+/**
+ * Unlike the other sinks in this package, this one is typed NodeSink<Any?>, so `emit` may receive
+ * null and must accept it.
+ */
+class RecursiveSink : NodeSink<Any?> {
+    override suspend fun emit(value: Any?) {
+        TODO()
+    }
+}

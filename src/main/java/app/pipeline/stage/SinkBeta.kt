@@ -1,0 +1,12 @@
+package app.pipeline.stage
+
+/**
+ * SinkBeta implements the NodeSink interface.
+ */
+class SinkBeta : NodeSink {
+
+    /**
+     * value is never read; every call returns null.
+     */
+    override suspend fun emit(value: Any?): Any? = null
+}

@@ -1,0 +1,12 @@
+package app.pipeline.stage
+
+/**
+ * SinkEpsilon implements the NodeSink interface.
+ */
+class SinkEpsilon : NodeSink {
+
+    /**
+     * Any value, null or not, yields null.
+     */
+    override suspend fun emit(value: Any?): Any? = null
+}

@@ -1,0 +1,12 @@
+package app.pipeline.stage
+
+/**
+ * SinkEta implements the NodeSink interface.
+ */
+class SinkEta : NodeSink {
+
+    /**
+     * Every call returns null regardless of value.
+     */
+    override suspend fun emit(value: Any?): Any? = null
+}

@@ -1,0 +1,12 @@
+package app.pipeline.stage
+
+/**
+ * SinkGamma implements the NodeSink interface.
+ */
+class SinkGamma : NodeSink {
+
+    /**
+     * Returns null for any value, including null itself.
+     */
+    override suspend fun emit(value: Any?): Any? = null
+}

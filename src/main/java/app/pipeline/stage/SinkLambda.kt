@@ -1,0 +1,12 @@
+package app.pipeline.stage
+
+/**
+ * SinkLambda implements the NodeSink interface. It currently returns null.
+ */
+class SinkLambda : NodeSink {
+
+    /**
+     * Returns null for any value, including null.
+     */
+    override suspend fun emit(value: Any?): Any? = null
+}

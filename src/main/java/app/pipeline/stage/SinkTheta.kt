@@ -1,0 +1,12 @@
+package app.pipeline.stage
+
+/**
+ * SinkTheta implements the NodeSink interface.
+ */
+class SinkTheta : NodeSink {
+
+    /**
+     * value is ignored; every call returns null.
+     */
+    override suspend fun emit(value: Any?): Any? = null
+}

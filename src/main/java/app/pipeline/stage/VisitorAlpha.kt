@@ -1,0 +1,11 @@
+package app.pipeline.stage
+
+/**
+ * VisitorAlpha implements the NodeVisitor interface.
+ */
+class VisitorAlpha : NodeVisitor<Any?> {
+    /**
+     * Always returns null without reading sink or suspending.
+     */
+    override suspend fun visit(sink: NodeSink): Any? = null
+}

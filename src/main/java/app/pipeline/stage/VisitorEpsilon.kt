@@ -1,0 +1,11 @@
+package app.pipeline.stage
+
+/**
+ * `VisitorEpsilon` implements the `NodeVisitor` interface.
+ */
+class VisitorEpsilon : NodeVisitor<Any?> {
+    /**
+     * Always null; sink is never read.
+     */
+    override suspend fun visit(sink: NodeSink): Any? = null
+}

@@ -1,0 +1,11 @@
+package app.pipeline.stage
+
+/**
+ * VisitorGamma implements the NodeVisitor interface.
+ */
+class VisitorGamma : NodeVisitor<Any?> {
+    /**
+     * Returns null without reading sink or suspending.
+     */
+    override suspend fun visit(sink: NodeSink): Any? = null
+}
