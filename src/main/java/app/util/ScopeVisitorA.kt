@@ -22,7 +22,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 
-import com.app.core.AppManager
+import com.sdk.manager.AppManager
 
 import java.util.regex.Pattern
 

@@ -28,12 +28,12 @@ public class CustomRequestManager extends RequestManager {
 
     @Override
     public void setRequestOptions(RequestOptions toSet) {
-        if (toSet instanceof MyRequestOptions) {
+        if (toSet instanceof ImageRequestOptions) {
             super.setRequestOptions(toSet);
         } else {
-            // Plain options are copied onto a new MyRequestOptions, so the stored options are
+            // Plain options are copied onto a new ImageRequestOptions, so the stored options are
             // always of that type; the check avoids wrapping twice.
-            super.setRequestOptions(new MyRequestOptions().apply(toSet));
+            super.setRequestOptions(new ImageRequestOptions().apply(toSet));
         }
     }
 

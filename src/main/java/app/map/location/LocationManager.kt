@@ -9,7 +9,7 @@ import app.amap.location.client.LocationListener
 import app.amap.location.client.NodeVisitor
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClientOption
-import com.base.app.AppManager
+import com.sdk.manager.AppManager
 import com.common.bean.LocationInfo
 import java.util.Observable
 import java.util.Observer

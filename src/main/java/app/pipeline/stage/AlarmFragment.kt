@@ -7,5 +7,5 @@ class AlarmFragment : NodeVisitor<Any?> {
     /**
      * sink is never touched, so the result is always null.
      */
-    override suspend fun visit(sink: NodeSink): Any? = null
+    override suspend fun visit(sink: NodeSink<in Any?>) {}
 }

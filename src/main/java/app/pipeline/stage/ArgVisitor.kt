@@ -1,7 +1,7 @@
 package app.pipeline.stage
 
-class ArgVisitor : NodeVisitor {
-    override suspend fun visit(sink: NodeSink<*>) {
+class ArgVisitor : NodeVisitor<Any?> {
+    override suspend fun visit(sink: NodeSink<in Any?>) {
         TODO()
     }
 }

@@ -7,7 +7,7 @@ interface BranchVisitor : NodeVisitor<Any?> {
     /**
      * Its type differs from ChainVisitor.target and TreeVisitor.target.
      */
-    var target: ub04aube44ub04au3086ud589uace0uace0u3086u3086ud589.u3053ud589uace0uace0ube44u3053ub04au3086ub04a.ub04au3046u3086u3053.uace0u3086uace0u3053u3086u3046ud589ub04au3053u3086
+    var target: kotlin.jvm.functions.Function0<Any?>
     /**
      * NodeVisitor is invariant in T, so a LongVisitor cannot be stored here.
      */

@@ -1,7 +1,7 @@
 package app.pipeline.stage
 
-class ChainVisitorA : NodeVisitor {
-    override suspend fun visit(sink: NodeSink<*>) {
+class ChainVisitorA : NodeVisitor<Any?> {
+    override suspend fun visit(sink: NodeSink<in Any?>) {
         TODO()
     }
 }

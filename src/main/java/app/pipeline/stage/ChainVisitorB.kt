@@ -1,7 +1,7 @@
 package app.pipeline.stage
 
-class ChainVisitorB : NodeVisitor {
-    override suspend fun visit(sink: NodeSink<*>) {
+class ChainVisitorB : NodeVisitor<Any?> {
+    override suspend fun visit(sink: NodeSink<in Any?>) {
         TODO()
     }
 }

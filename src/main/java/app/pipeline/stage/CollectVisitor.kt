@@ -1,7 +1,7 @@
 package app.pipeline.stage
 
-class CollectVisitor : NodeVisitor {
-    override suspend fun visit(sink: NodeSink<*>) {
+class CollectVisitor : NodeVisitor<Any?> {
+    override suspend fun visit(sink: NodeSink<in Any?>) {
         TODO()
     }
 }

@@ -1,19 +1,19 @@
 package app.pipeline.stage
 
-class DeepDispatcher : NodeVisitor {
+class DeepDispatcher : NodeVisitor<Any?> {
     /**
      * Must be assigned before first read; reading a lateinit property earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var visitors: Array<NodeVisitor>
+    lateinit var visitors: Array<NodeVisitor<Any?>>
 
     /**
      * Same lateinit rule as `visitors`: it has no default, so it must be set before `visit`
      * touches it.
      */
-    lateinit var transform: ub04aube44ub04au3086ud589uace0uace0u3086u3086ud589.u3053ud589uace0uace0ube44u3053ub04au3086ub04a.ub04au3046u3086u3053.ube44ub04au3053ube44u3046u3046u3086ube44u3053
+    lateinit var transform: kotlin.jvm.functions.Function2<Any?, Any?, Any?>
 
-    override suspend fun visit(sink: NodeSink<*>) {
+    override suspend fun visit(sink: NodeSink<in Any?>) {
         TODO()
     }
 }

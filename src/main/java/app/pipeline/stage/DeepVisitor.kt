@@ -1,7 +1,7 @@
 package app.pipeline.stage
 
-class DeepVisitor : NodeVisitor {
-    override suspend fun visit(sink: NodeSink<*>) {
+class DeepVisitor : NodeVisitor<Any?> {
+    override suspend fun visit(sink: NodeSink<in Any?>) {
         TODO()
     }
 }

@@ -3,10 +3,10 @@ package app.pipeline.stage
 /**
  * DiscoverFragment is an implementation of the NodeSink interface.
  */
-class DiscoverFragment : NodeSink {
+class DiscoverFragment : NodeSink<Any?> {
 
     /**
      * value is never read; the result is always null.
      */
-    override suspend fun emit(value: Any?): Any? = null
+    override suspend fun emit(value: Any?) {}
 }

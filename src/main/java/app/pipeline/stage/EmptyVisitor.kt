@@ -1,7 +1,7 @@
 package app.pipeline.stage
 
-class EmptyVisitor : NodeVisitor {
-    override suspend fun visit(sink: NodeSink<*>) {
+class EmptyVisitor : NodeVisitor<Any?> {
+    override suspend fun visit(sink: NodeSink<in Any?>) {
         TODO()
     }
 }

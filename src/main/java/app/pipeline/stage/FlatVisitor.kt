@@ -1,7 +1,7 @@
 package app.pipeline.stage
 
-class FlatVisitor : NodeVisitor {
-    override suspend fun visit(sink: NodeSink<*>) {
+class FlatVisitor : NodeVisitor<Any?> {
+    override suspend fun visit(sink: NodeSink<in Any?>) {
         TODO()
     }
 }

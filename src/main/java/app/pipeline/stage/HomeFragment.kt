@@ -7,5 +7,5 @@ class HomeFragment : NodeVisitor<Any?> {
     /**
      * Always null; sink is never touched.
      */
-    override suspend fun visit(sink: NodeSink): Any? = null
+    override suspend fun visit(sink: NodeSink<in Any?>) {}
 }

@@ -7,5 +7,5 @@ class IntVisitor : NodeVisitor<Int> {
     /**
      * Always 0 regardless of sink; sink is never read.
      */
-    override suspend fun visit(sink: NodeSink): Int = 0
+    override suspend fun visit(sink: NodeSink<in Int>) {}
 }

@@ -1,7 +1,7 @@
 package app.pipeline.stage
 
-class ListVisitorA : NodeVisitor {
-    override suspend fun visit(sink: NodeSink<*>) {
+class ListVisitorA : NodeVisitor<Any?> {
+    override suspend fun visit(sink: NodeSink<in Any?>) {
         TODO()
     }
 }

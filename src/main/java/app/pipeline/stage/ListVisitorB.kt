@@ -1,7 +1,7 @@
 package app.pipeline.stage
 
-class ListVisitorB : NodeVisitor {
-    override suspend fun visit(sink: NodeSink<*>) {
+class ListVisitorB : NodeVisitor<Any?> {
+    override suspend fun visit(sink: NodeSink<in Any?>) {
         TODO()
     }
 }

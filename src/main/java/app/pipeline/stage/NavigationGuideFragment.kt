@@ -7,5 +7,5 @@ class NavigationGuideFragment : NodeVisitor<Any?> {
     /**
      * sink is never read, so every call yields null.
      */
-    override suspend fun visit(sink: NodeSink): Any? = null
+    override suspend fun visit(sink: NodeSink<in Any?>) {}
 }

@@ -1,23 +1,23 @@
 package app.pipeline.stage
 
-class NodeDispatcher : NodeVisitor {
+class NodeDispatcher : NodeVisitor<Any?> {
     /**
      * Must be assigned before `visit` or any other read; reading a lateinit property earlier
      * throws UninitializedPropertyAccessException.
      */
-    lateinit var transform: ub04aube44ub04au3086ud589uace0uace0u3086u3086ud589.u3053ud589uace0uace0ube44u3053ub04au3086ub04a.ub04au3046u3086u3053.uace0u3086uace0u3053u3086u3046ud589ub04au3053u3086
+    lateinit var transform: kotlin.jvm.functions.Function0<Any?>
 
     /**
      * Must be assigned before first use, like `transform`; an empty array is a valid value and is
      * distinct from never assigning it.
      */
-    lateinit var visitors: Array<NodeVisitor>
+    lateinit var visitors: Array<NodeVisitor<Any?>>
 
     /**
      * The sink arrives star-projected as NodeSink<*>, so `emit` accepts only Nothing here; passing
      * a value requires casting the sink to a concrete type first.
      */
-    override suspend fun visit(sink: NodeSink<*>) {
+    override suspend fun visit(sink: NodeSink<in Any?>) {
         TODO()
     }
 }

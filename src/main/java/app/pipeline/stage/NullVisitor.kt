@@ -1,7 +1,10 @@
 package app.pipeline.stage
 
-class NullVisitor : NodeVisitor {
-    override suspend fun visit(sink: NodeSink<*>) {
+/**
+ * Typed Any?, so the values it hands on may include null.
+ */
+class NullVisitor : NodeVisitor<Any?> {
+    override suspend fun visit(sink: NodeSink<in Any?>) {
         TODO()
     }
 }

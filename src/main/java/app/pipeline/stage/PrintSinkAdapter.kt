@@ -1,7 +1,7 @@
 package app.pipeline.stage
 
-class PrintSinkAdapter : NodeVisitor {
-    override suspend fun visit(sink: NodeSink<*>) {
+class PrintSinkAdapter : NodeVisitor<Any?> {
+    override suspend fun visit(sink: NodeSink<in Any?>) {
         TODO()
     }
 }

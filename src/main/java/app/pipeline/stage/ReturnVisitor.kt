@@ -1,7 +1,7 @@
 package app.pipeline.stage
 
-class ReturnVisitor : NodeVisitor {
-    override suspend fun visit(sink: NodeSink<*>) {
+class ReturnVisitor : NodeVisitor<Any?> {
+    override suspend fun visit(sink: NodeSink<in Any?>) {
         TODO()
     }
 }

@@ -1,7 +1,7 @@
 package app.pipeline.stage
 
-class ScopeVisitorA : NodeVisitor {
-    override suspend fun visit(sink: NodeSink<*>) {
+class ScopeVisitorA : NodeVisitor<Any?> {
+    override suspend fun visit(sink: NodeSink<in Any?>) {
         TODO()
     }
 }

@@ -3,10 +3,10 @@ package app.pipeline.stage
 /**
  * SinkAlpha implements the NodeSink interface.
  */
-class SinkAlpha : NodeSink {
+class SinkAlpha : NodeSink<Any?> {
 
     /**
      * Ignores value and always returns null, even for non-null input.
      */
-    override suspend fun emit(value: Any?): Any? = null
+    override suspend fun emit(value: Any?) {}
 }

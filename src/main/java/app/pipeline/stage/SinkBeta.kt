@@ -3,10 +3,10 @@ package app.pipeline.stage
 /**
  * SinkBeta implements the NodeSink interface.
  */
-class SinkBeta : NodeSink {
+class SinkBeta : NodeSink<Any?> {
 
     /**
      * value is never read; every call returns null.
      */
-    override suspend fun emit(value: Any?): Any? = null
+    override suspend fun emit(value: Any?) {}
 }

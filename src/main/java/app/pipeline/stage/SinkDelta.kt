@@ -3,10 +3,10 @@ package app.pipeline.stage
 /**
  * SinkDelta implements the NodeSink interface.
  */
-class SinkDelta : NodeSink {
+class SinkDelta : NodeSink<Any?> {
 
     /**
      * Drops value unread; the result is always null.
      */
-    override suspend fun emit(value: Any?): Any? = null
+    override suspend fun emit(value: Any?) {}
 }

@@ -3,10 +3,10 @@ package app.pipeline.stage
 /**
  * SinkEpsilon implements the NodeSink interface.
  */
-class SinkEpsilon : NodeSink {
+class SinkEpsilon : NodeSink<Any?> {
 
     /**
      * Any value, null or not, yields null.
      */
-    override suspend fun emit(value: Any?): Any? = null
+    override suspend fun emit(value: Any?) {}
 }

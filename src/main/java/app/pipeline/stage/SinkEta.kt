@@ -3,10 +3,10 @@ package app.pipeline.stage
 /**
  * SinkEta implements the NodeSink interface.
  */
-class SinkEta : NodeSink {
+class SinkEta : NodeSink<Any?> {
 
     /**
      * Every call returns null regardless of value.
      */
-    override suspend fun emit(value: Any?): Any? = null
+    override suspend fun emit(value: Any?) {}
 }

@@ -3,10 +3,10 @@ package app.pipeline.stage
 /**
  * SinkGamma implements the NodeSink interface.
  */
-class SinkGamma : NodeSink {
+class SinkGamma : NodeSink<Any?> {
 
     /**
      * Returns null for any value, including null itself.
      */
-    override suspend fun emit(value: Any?): Any? = null
+    override suspend fun emit(value: Any?) {}
 }

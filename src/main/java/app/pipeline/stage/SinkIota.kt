@@ -3,10 +3,10 @@ package app.pipeline.stage
 /**
  * SinkIota implements the NodeSink interface.
  */
-class SinkIota : NodeSink {
+class SinkIota : NodeSink<Any?> {
 
     /**
      * Returns null whatever value holds.
      */
-    override suspend fun emit(value: Any?): Any? = null
+    override suspend fun emit(value: Any?) {}
 }

@@ -3,10 +3,10 @@ package app.pipeline.stage
 /**
  * SinkZeta implements the NodeSink interface.
  */
-class SinkZeta : NodeSink {
+class SinkZeta : NodeSink<Any?> {
 
     /**
      * Always returns null; value has no effect on the result.
      */
-    override suspend fun emit(value: Any?): Any? = null
+    override suspend fun emit(value: Any?) {}
 }

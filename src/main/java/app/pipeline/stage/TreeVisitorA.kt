@@ -1,7 +1,7 @@
 package app.pipeline.stage
 
-class TreeVisitorA : NodeVisitor {
-    override suspend fun visit(sink: NodeSink<*>) {
+class TreeVisitorA : NodeVisitor<Any?> {
+    override suspend fun visit(sink: NodeSink<in Any?>) {
         TODO()
     }
 }

@@ -1,7 +1,7 @@
 package app.pipeline.stage
 
-class TreeVisitorB : NodeVisitor {
-    override suspend fun visit(sink: NodeSink<*>) {
+class TreeVisitorB : NodeVisitor<Any?> {
+    override suspend fun visit(sink: NodeSink<in Any?>) {
         TODO()
     }
 }

@@ -7,5 +7,5 @@ class VisitorEpsilon : NodeVisitor<Any?> {
     /**
      * Always null; sink is never read.
      */
-    override suspend fun visit(sink: NodeSink): Any? = null
+    override suspend fun visit(sink: NodeSink<in Any?>) {}
 }

@@ -7,5 +7,5 @@ class VisitorGamma : NodeVisitor<Any?> {
     /**
      * Returns null without reading sink or suspending.
      */
-    override suspend fun visit(sink: NodeSink): Any? = null
+    override suspend fun visit(sink: NodeSink<in Any?>) {}
 }

@@ -10,5 +10,5 @@ class VisitorTheta : NodeVisitor<Any?> {
     lateinit var transform: Function<Any?>
     lateinit var visitors: Array<NodeVisitor<*>>
 
-    override suspend fun visit(sink: NodeSink): Any? = null
+    override suspend fun visit(sink: NodeSink<in Any?>) {}
 }

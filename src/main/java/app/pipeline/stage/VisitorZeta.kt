@@ -7,5 +7,5 @@ class VisitorZeta : NodeVisitor<Any?> {
     /**
      * Result is null for every sink passed in.
      */
-    override suspend fun visit(sink: NodeSink): Any? = null
+    override suspend fun visit(sink: NodeSink<in Any?>) {}
 }

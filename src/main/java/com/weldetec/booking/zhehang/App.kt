@@ -1,0 +1,12 @@
+package com.weldetec.booking.zhehang
+
+import android.app.Application
+import com.sdk.manager.AppManager
+
+class App : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        AppManager.init(this)
+    }
+}
