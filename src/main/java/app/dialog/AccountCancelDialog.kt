@@ -9,7 +9,8 @@ import android.widget.TextView
 
 import com.weldetec.booking.zhehang.R.id
 
-import app.util.CommonUtils
+import app.util.adjustViewGroup
+import app.util.setOnClickAction
 
 class AccountCancelDialog(context: Context, private val mode: Int) : BaseDialog(context) {
     private var listener: OnClickListen? = null
@@ -21,7 +22,7 @@ class AccountCancelDialog(context: Context, private val mode: Int) : BaseDialog(
     override fun initView() {
         val groupH = findViewById<FrameLayout>(id.fy_account)
         // Throws ClassCastException if the host context is not an Activity.
-        CommonUtils.prepareViewGroup(getHostContext() as Activity, groupH, 1)
+        (getHostContext() as Activity).adjustViewGroup(groupH, 1)
         // Mode 1 replaces the title, button and body text. Any other mode changes only the body,
         // so the title and button keep their layout text.
         if (mode == 1) {
@@ -35,12 +36,12 @@ class AccountCancelDialog(context: Context, private val mode: Int) : BaseDialog(
         }
         // Confirm notifies the listener first and then dismisses. With no listener set, it just
         // closes.
-        CommonUtils.setOnClickAction(findViewById<TextView>(id.tv_sure)) { view: TextView ->
+        findViewById<TextView>(id.tv_sure).setOnClickAction { view: TextView ->
             listener?.onConfirm()
             dismiss()
         }
         // Cancel only dismisses and never calls the listener.
-        CommonUtils.setOnClickAction(findViewById<TextView>(id.tv_cancel)) { view: TextView -> dismiss() }
+        findViewById<TextView>(id.tv_cancel).setOnClickAction { view: TextView -> dismiss() }
     }
 
 

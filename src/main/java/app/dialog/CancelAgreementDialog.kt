@@ -11,7 +11,7 @@ import com.weldetec.booking.zhehang.R.id
 import com.textstyle.span.SpanBuilder
 import com.umeng.umzid.R
 
-import app.util.CommonUtils
+import app.util.adjustViewGroup
 
 class CancelAgreementDialog(context: Context) : BaseDialog(context) {
     private var listener: OnClickListen? = null
@@ -32,7 +32,7 @@ class CancelAgreementDialog(context: Context) : BaseDialog(context) {
         val groupH = findViewById<FrameLayout>(id.fy_delete)
         // The host context must be an Activity; any other context makes this cast throw
         // ClassCastException.
-        CommonUtils.prepareViewGroup(getHostContext() as Activity, groupH, 1)
+        (getHostContext() as Activity).adjustViewGroup(groupH, 1)
         findViewById<TextView>(id.tv_sure).setOnClickListener { onSureClicked(it) }
         findViewById<TextView>(id.tv_cancel).setOnClickListener { onCancelClicked(it) }
         val spanBuilder = SpanBuilder.with(findViewById(id.tv_content))

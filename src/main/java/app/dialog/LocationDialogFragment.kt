@@ -6,10 +6,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.weldetec.booking.zhehang.R.id
+import com.weldetec.booking.zhehang.R
 
 import app.map.location.DisplayUtils
-import app.util.CommonUtils
+import app.util.adjustViewGroup
 
 class LocationDialogFragment : ChainVisitorA() {
     private var listener: NodeVisitor? = null
@@ -48,8 +48,8 @@ class LocationDialogFragment : ChainVisitorA() {
                 DisplayUtils.dp2px(300f)
             this.dialog?.window?.attributes = params
         }
-        val groupH = requireView().findViewById<FrameLayout>(id.fy_location)
-        CommonUtils.prepareViewGroup(requireActivity(), groupH, 1)
+        val groupH = requireView().findViewById<FrameLayout>(R.id.fy_location)
+        requireActivity().adjustViewGroup(groupH, 1)
     }
 
 
@@ -58,9 +58,9 @@ class LocationDialogFragment : ChainVisitorA() {
 
     override fun setupListeners() {
         super.setupListeners()
-        requireView().findViewById<ImageView>(id.ivClose).setOnClickListener { onCloseClicked(it) }
-        requireView().findViewById<TextView>(id.tv_start).setOnClickListener { onStartClicked(it) }
-        requireView().findViewById<TextView>(id.tv_not_sett)
+        requireView().findViewById<ImageView>(R.id.ivClose).setOnClickListener { onCloseClicked(it) }
+        requireView().findViewById<TextView>(R.id.tv_start).setOnClickListener { onStartClicked(it) }
+        requireView().findViewById<TextView>(R.id.tv_not_sett)
             .setOnClickListener { onNotSettClicked(it) }
     }
 

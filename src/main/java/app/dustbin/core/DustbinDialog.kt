@@ -13,7 +13,8 @@ import com.weldetec.booking.zhehang.R
 import com.common.widget.input.ContentEditText
 import app.dialog.BaseDialog
 import app.map.location.PrefsHelper
-import app.util.CommonUtils
+import app.util.adjustViewGroup
+import app.util.setOnClickAction
 
 /**
  * 添加垃圾箱弹窗
@@ -35,7 +36,7 @@ class DustbinDialog(mContext: Context) : BaseDialog(mContext) {
 
         val flAdDeleteWardrobeContainer = findViewById<FrameLayout>(R.id.fl_ad_delete_wardrobe)
         // The context must be an Activity, or this cast throws.
-        CommonUtils.prepareViewGroup(this.context as Activity, flAdDeleteWardrobeContainer, 1)
+        (this.context as Activity).adjustViewGroup(flAdDeleteWardrobeContainer, 1)
 
         // Ids count up from the last saved id, e.g. saved 4 gives 5. The counter restarts at 1
         // only when the stored list is empty.
@@ -62,12 +63,12 @@ class DustbinDialog(mContext: Context) : BaseDialog(mContext) {
             }
         })
 
-        CommonUtils.setOnClickAction(findViewById<TextView>(R.id.tv_cancel)) {
+        findViewById<TextView>(R.id.tv_cancel).setOnClickAction {
             // Cancelling keeps the typed text as a draft, which initContent() restores next time.
             PrefsHelper.putString("dustbin_history", findViewById<ContentEditText>(R.id.edt_content).text.toString())
             dismiss()
         }
-        CommonUtils.setOnClickAction(findViewById<TextView>(R.id.tv_sure)) {
+        findViewById<TextView>(R.id.tv_sure).setOnClickAction {
             // Blank or whitespace-only input does nothing and keeps the dialog open. The draft is
             // cleared only when an item is actually saved.
             if (TextUtils.isEmpty(findViewById<ContentEditText>(R.id.edt_content).text.toString().trim())) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.dialog.BaseDialog
-import app.util.CommonUtils
+import app.util.adjustViewGroup
 import com.weldetec.booking.zhehang.R
 
 class ExitDialog(private val hostContext: Context) : BaseDialog(hostContext) {
@@ -42,7 +42,7 @@ class ExitDialog(private val hostContext: Context) : BaseDialog(hostContext) {
 
         // Throws ClassCastException unless the dialog was built with an Activity context.
         val application = (hostContext as Activity)
-        CommonUtils.prepareViewGroup(application, findViewById<FrameLayout>(R.id.fl_container), 1)
+        application.adjustViewGroup(findViewById<FrameLayout>(R.id.fl_container), 1)
 
         val quitView: TextView = findViewById(R.id.bt_quit)
         quitView.setOnClickListener(this::onQuitClick)

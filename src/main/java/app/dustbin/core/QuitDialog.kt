@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.weldetec.booking.zhehang.R
 import app.dialog.BaseDialog
-import app.util.CommonUtils
+import app.util.adjustViewGroup
 
 class QuitDialog(context: Context) : BaseDialog(context) {
     override fun createEnterAnimator(): Void? = null
@@ -24,7 +24,7 @@ class QuitDialog(context: Context) : BaseDialog(context) {
     override fun initContent() {
         val flAdDeleteWardrobeContainer = findViewById<FrameLayout>(R.id.fl_container)
         // The context must be an Activity, or this cast throws.
-        CommonUtils.prepareViewGroup(this.context as Activity, flAdDeleteWardrobeContainer, 1)
+        (this.context as Activity).adjustViewGroup(flAdDeleteWardrobeContainer, 1)
 
         // The listener is notified before the dialog closes. With no listener set, the button only
         // dismisses.

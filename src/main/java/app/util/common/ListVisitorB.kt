@@ -1,0 +1,12 @@
+package app.util.common
+
+import android.view.View
+import com.common.util.ClickHelper
+
+object ListVisitorB {
+    fun bindClick(view: View, callback: OnClickCallback) = ClickHelper.setOnClick(view) { callback.onClick() }
+
+    interface OnClickCallback {
+        fun onClick()
+    }
+}

@@ -1,0 +1,8 @@
+package app.util.core
+
+import android.view.View
+import com.common.util.ClickHelper
+
+object ListVisitorB {
+    fun bindClick(view: View, action: () -> Unit) = ClickHelper.setOnClick(view) { action() }
+}
