@@ -18,8 +18,8 @@ import com.velmerio.amndsergf.asbdsjrgsg.BaseActivity
 import com.velmerio.amndsergf.madoieorg.DiaryFragment
 import com.umeng.analytics.MobclickAgent
 
-import feature.bottomnav.pages.alarm.AlarmFragment
-import feature.bottomnav.pages.home.HomeFragment
+import app.wardrobe.core.module.AlarmFragment
+import app.ui.bill.month.HomeFragment
 import feature.bottomnav.pages.discover.DiscoverFragment
 
 class MainActivity : BaseActivity() {

@@ -8,7 +8,7 @@ import android.view.View
 import com.airbnb.lottie.LottieAnimationView
 import com.weldetec.booking.zhehang.R
 import com.velmerio.amndsergf.MainActivity
-import com.main.page.base.BaseActivity
+import com.velmerio.amndsergf.asbdsjrgsg.BaseActivity
 import com.sdk.manager.AppManager
 import app.agreement.AgreementPrefs
 import app.map.location.ChannelHelper
