@@ -20,23 +20,21 @@ import com.velmerio.amndsergf.asbdsjrgsg.BaseActivity
 import com.umeng.analytics.MobclickAgent
 
 import app.agreement.AgreementPrefs
-import common.ext.functions.attachFragment
-import common.ext.functions.isLoggedIn
-import common.ext.functions.maskPhone
+import app.util.adjustViewGroup as attachFragment
+import app.util.isLogin as isLoggedIn
+import app.util.maskPhone
 import common.ext.functions.runIfNotNull
-import common.module.web.page.WebHelper
-import common.util.tools.ChannelUtil
+import app.ui.launch.WebLauncher as WebHelper
+import app.map.location.ChannelHelper as ChannelUtil
 import common.util.tools.ClickUtil
 import app.map.location.PrefsHelper
 import common.util.tools.SharedPrefsUtil
 import common.util.tools.TopBarHelper
 import app.dialog.AccountCancelDialog
 import app.dialog.CancelAgreementDialog
-import common.widget.dialog.ConfirmDialog
+import app.dialog.AccountCancelDialog as ConfirmDialog
 
 import kotlinx.coroutines.Job
-
-import uace0ube44uace0uace0ub04a.ube44u3053u3053ub04auace0u3086ud589.ube44u3053u3053ub04auace0u3086ud589.uace0u3053ud589u3053ud589.ube44u3053u3053ub04auace0u3086ud589.끊うゆこ
 
 class SettingsActivity : BaseActivity() {
 
@@ -73,7 +71,7 @@ class SettingsActivity : BaseActivity() {
             unregisterDialog = AccountCancelDialog(this, 1)
         }
         unregisterDialog?.let {
-            it.setListener(object : AccountCancelDialog.Listener {
+            it.setListener(object : AccountCancelDialog.OnClickListen {
                 override fun onConfirm() {
                     Toast.makeText(this@SettingsActivity, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                     // The 3000 ms delay matches the three seconds promised in the toast, e.g.
@@ -99,7 +97,7 @@ class SettingsActivity : BaseActivity() {
 
         ClickUtil.setOnClick(findViewById<TextView>(R.id.tv_setting_bah), object : ClickUtil.OnClickListener {
             override fun onClick() {
-                WebHelper.openWebPage(
+                WebHelper.openWebView(
                     this@SettingsActivity,
                     "https://beian.miit.gov.cn/#/Integrated/recordQuery",
                     "备案"
@@ -118,7 +116,7 @@ class SettingsActivity : BaseActivity() {
                     }
                     // The listener is reassigned on each click because the dialog instance is
                     // reused.
-                    accountDialog!!.setListener(object : AccountCancelDialog.Listener {
+                    accountDialog!!.setListener(object : AccountCancelDialog.OnClickListen {
                         override fun onConfirm() {
                             // Clears the session and then refreshes the UI, which hides the logout
                             // button and shows the login prompt again.
@@ -155,7 +153,7 @@ class SettingsActivity : BaseActivity() {
         val switchView = findViewById<CheckBox>(R.id.iv_switch)
         // 推送开关
         switchView.isChecked = SharedPrefsUtil.getInstance().get("isPush", false) as Boolean
-        switchView.끊うゆこ { _, isChecked ->
+        switchView.setOnCheckedChangeListener { _, isChecked ->
             runIfNotNull(this@SettingsActivity) {
                 SharedPrefsUtil.getInstance().put("isPush", isChecked)
             }
@@ -255,7 +253,7 @@ class SettingsActivity : BaseActivity() {
             // already had.
             if (!PrefsHelper.getString("login_phone").isNullOrEmpty()) {
                 findViewById<TextView>(R.id.tv_phone).text = maskPhone(
-                    PrefsHelper.getString("login_phone")
+                    PrefsHelper.getString("login_phone")!!
                 )
             }
         } else {

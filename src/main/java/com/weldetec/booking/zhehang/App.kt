@@ -1,6 +1,7 @@
 package com.weldetec.booking.zhehang
 
 import android.app.Application
+import com.androidx.utils.PlateInsideActivityUtil
 import com.sdk.manager.AppManager
 
 class App : Application() {
@@ -8,5 +9,6 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         AppManager.init(this)
+        registerActivityLifecycleCallbacks(PlateInsideActivityUtil.getInstance())
     }
 }

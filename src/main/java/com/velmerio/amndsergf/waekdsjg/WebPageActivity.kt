@@ -1,0 +1,3 @@
+package com.velmerio.amndsergf.waekdsjg
+
+class WebPageActivity : WebViewActivity()

@@ -1,0 +1,28 @@
+package common.util.tools
+
+import android.content.Context
+import app.map.location.PrefsHelper
+import com.sdk.manager.AppManager
+
+/**
+ * Reads and writes the same file as PrefsHelper; get takes its type from the default.
+ */
+class SharedPrefsUtil private constructor() {
+
+    fun put(key: String, value: Any) = PrefsHelper.put(key, value)
+
+    fun get(key: String, defValue: Any): Any {
+        val prefs = AppManager.getContext().getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
+        return when (defValue) {
+            is Boolean -> prefs.getBoolean(key, defValue)
+            is Int -> prefs.getInt(key, defValue)
+            else -> prefs.getString(key, defValue.toString())!!
+        }
+    }
+
+    companion object {
+        private val instance = SharedPrefsUtil()
+
+        fun getInstance() = instance
+    }
+}
