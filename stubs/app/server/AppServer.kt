@@ -1,22 +1,43 @@
 // Stand-in for the app's own server: a small HTTP server on this machine answering the app's calls
-// (so far the version check) as {"code", "msg", "data"} JSON.
+// (version check, agreement addresses, device token) as {"code", "msg", "data"} JSON.
 package app.server
 
 import com.google.gson.Gson
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import java.util.UUID
 
 class AppServer(port: Int = 8686) {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     private val versions = mutableListOf<Map<String, Any>>()
+    private val agreements = sortedMapOf<Int, String>()
+    private val tokens = mutableMapOf<String, String>()
 
     val baseUrl: String
         get() = "http://127.0.0.1:${server.address.port}/"
 
     init {
         route("/app/version/latest") { synchronized(versions) { versions.maxByOrNull { it["versionCode"] as Long } } }
+        route("/app/agreement/list") {
+            synchronized(agreements) { agreements.map { mapOf("protocolType" to it.key, "protocolUrl" to it.value) } }
+        }
+        route("/app/user/token") { exchange ->
+            val device = exchange.requestHeaders.getFirst("deviceId")
+            val carried = Gson().fromJson(exchange.requestBody.reader(), Map::class.java)["token"] as String?
+            synchronized(tokens) {
+                mapOf("token" to tokens.compute(device) { _, old -> carried ?: old ?: UUID.randomUUID().toString() })
+            }
+        }
     }
+
+    /** Sets the address the agreement list gives for a protocol type. */
+    fun setAgreement(protocolType: Int, url: String) {
+        synchronized(agreements) { agreements[protocolType] = url }
+    }
+
+    /** The token this server holds for a device, if it issued or was given one. */
+    fun tokenOf(deviceId: String): String? = synchronized(tokens) { tokens[deviceId] }
 
     /** Publishes a release; the version call answers the one with the highest code. */
     fun publishVersion(versionCode: Long, versionName: String) {
