@@ -1,6 +1,6 @@
 package com.velmerio.amndsergf.madoieorg
 
-import app.util.ext.runIfNotNull
+import app.util.runIfNotNull
 import com.baidu.mapapi.map.MapStatus
 import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.map.MyLocationData

@@ -1,7 +1,7 @@
 package com.velmerio.amndsergf.madoieorg
 
 import app.map.location.ToastUtil
-import app.util.ext.runIfNotNull
+import app.util.runIfNotNull
 import com.baidu.navisdk.adapter.BaiduNaviManagerFactory
 import org.jetbrains.anko.startActivity
 

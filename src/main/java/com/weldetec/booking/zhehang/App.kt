@@ -1,6 +1,7 @@
 package com.weldetec.booking.zhehang
 
 import android.app.Application
+import app.agreement.AgreementPrefs
 import com.sdk.manager.AppManager
 
 class App : Application() {
@@ -8,5 +9,10 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         AppManager.init(this)
+        // The splash starts the SDKs when consent is first given; later starts do it here.
+        if (AgreementPrefs.isAgreed()) {
+            AppManager.getInstance().initSdk()
+            AppManager.getInstance().startSdk()
+        }
     }
 }

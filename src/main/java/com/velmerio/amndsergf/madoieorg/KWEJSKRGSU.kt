@@ -1,0 +1,6 @@
+package com.velmerio.amndsergf.madoieorg
+
+/**
+ * Ride guidance: hosted the same way as walk guidance.
+ */
+class KWEJSKRGSU : KWEJSKRGST()
