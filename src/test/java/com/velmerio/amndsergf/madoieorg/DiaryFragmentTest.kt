@@ -213,21 +213,19 @@ class DiaryFragmentTest {
         openMap()
         val info = LocationManager.instance.locationInfo
         val client = LocationManager.instance.locationClient
-        for ((city, adcode, code) in listOf(
-            Triple("香港特别行政区", "810001", "810000"),
-            Triple("澳门特别行政区", "820002", "820000"),
-            Triple("杭州市", "330106", "330106")
+        // city, region code found, state and code reported; without a region code the fix fails
+        // and the last code stays
+        for ((city, adcode, reported) in listOf(
+            Triple("香港特别行政区", "810001", 1 to "810000"),
+            Triple("澳门特别行政区", "820002", 1 to "820000"),
+            Triple("澳门特别行政区", null, 0 to "820000"),
+            Triple("杭州市", "330106", 1 to "330106")
         )) {
             client.start()
             feedFix(22.3, 114.2, city, adcode)
-            assertEquals(1, info.state)
-            assertEquals(code, info.code)
+            assertEquals(reported, info.state to info.code)
         }
-        client.start()
-        feedFix(22.3, 114.2, "香港特别行政区", null)
-        assertEquals(0, info.state)
         shadowOf(app).denyPermissions(*getLocationPermissions())
-        info.state = 1
         client.start()
         assertEquals("no permission: error 12", 0, info.state)
     }
