@@ -19,7 +19,11 @@ import app.common.util.LayoutHelper
 import app.common.util.ListVisitorB
 import app.map.location.PrefsHelper
 import app.map.location.ToastUtil
-import app.util.CommonUtils
+import app.util.checkNewPermission
+import app.util.checkStorageAccess
+import app.util.getCameraPermissions
+import app.util.getRequestCode
+import app.util.getStoragePermissions
 import com.velmerio.amndsergf.wakrgsg.PictureAdapter
 import app.ui.picture.adapter.PictureItem
 import com.velmerio.amndsergf.wakrgsg.SelectedPictureAdapter
@@ -27,7 +31,6 @@ import java.io.File
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ub04aube44ub04au3086ud589uace0uace0u3086u3086ud589.u3046ube44ube44ud589u3053ub04au3086.ub04au3046u3053u3053uace0ube44u3053
 
 class ChoosePictureActivity : BaseActivity() {
     //本地图片列表
@@ -47,9 +50,9 @@ class ChoosePictureActivity : BaseActivity() {
             }
         }
         // On a permission result, the image query runs again through
-        // CommonUtils.handlePermissionResult.
-        if (requestCode == CommonUtils.getRequestCode()) {
-            CommonUtils.handlePermissionResult { queryImages(this) }
+        // checkStorageAccess.
+        if (requestCode == getRequestCode()) {
+            checkStorageAccess { queryImages(this) }
         }
     }
 
@@ -89,7 +92,7 @@ class ChoosePictureActivity : BaseActivity() {
                 }
             }
         }
-        for (path in ub04au3046u3053u3053uace0ube44u3053.う고비비こ고(images)) {
+        for (path in images.reversed()) {
             val item = PictureItem(
                 path,
                 1
@@ -105,7 +108,7 @@ class ChoosePictureActivity : BaseActivity() {
         adapter = PictureAdapter(this@ChoosePictureActivity, imageItems)
         // The grid has 4 columns, so position 2 takes a whole row and every other cell takes one
         // column.
-        adapter?.행ゆう끊행고 { gridLayoutManager: GridLayoutManager, position: Int, spanCount: Int ->
+        adapter?.setGridSpanSizeLookup { gridLayoutManager: GridLayoutManager, position: Int, spanCount: Int ->
             var spanSize = 1
             when (position) {
                 1 -> spanSize = 1
@@ -113,7 +116,7 @@ class ChoosePictureActivity : BaseActivity() {
             }
             spanSize
         }
-        adapter?.こ비う행ゆ행고こ { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
+        adapter?.setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             val item = adapter.data[position] as PictureItem
             when (view.id) {
                 R.id.item_picture_layer -> {
@@ -126,7 +129,7 @@ class ChoosePictureActivity : BaseActivity() {
                         selectedPaths.remove(item.path)
                     }
                     this@ChoosePictureActivity.adapter?.notifyItemChanged(position)
-                    selectedAdapter.こ고끊うゆ(selectedPaths)
+                    selectedAdapter.setList(selectedPaths)
                     // The complete button is enabled only while at least one picture is selected.
                     if (selectedPaths.size > 0) {
                         // Scrolls the selected strip to the newest pick at the end.
@@ -143,15 +146,15 @@ class ChoosePictureActivity : BaseActivity() {
                         selectedPaths.size.toString()
                 }
                 R.id.item_picture_open -> {
-                    CommonUtils.requestPermissions(
+                    checkNewPermission(
                         this@ChoosePictureActivity,
-                        CommonUtils.getCameraPermissions(),
+                        getCameraPermissions(),
                         1
                     ) { onDataLoaded() }
                 }
             }
         }
-        adapter?.こ고끊うゆ(imageItems)
+        adapter?.setList(imageItems)
         findViewById<RecyclerView>(R.id.choose_picture_recycler_list).setAdapter(adapter)
     }
 
@@ -224,7 +227,7 @@ class ChoosePictureActivity : BaseActivity() {
                 imageItems.findLast { it.path == selectedPaths[position] }!!.isChecked = false
                 adapter!!.notifyDataSetChanged()
                 selectedPaths.removeAt(position)
-                selectedAdapter.こ고끊うゆ(selectedPaths)
+                selectedAdapter.setList(selectedPaths)
                 findViewById<TextView>(R.id.choose_picture_selected_quantity).text =
                     selectedPaths.size.toString()
                 findViewById<TextView>(R.id.choose_picture_complete).isEnabled =
@@ -237,9 +240,9 @@ class ChoosePictureActivity : BaseActivity() {
     private fun checkPermissions() {
         // Requests storage permissions with request code 2 and loads the images once they are
         // granted.
-        CommonUtils.requestPermissions(
+        checkNewPermission(
             this@ChoosePictureActivity,
-            CommonUtils.getStoragePermissions(),
+            getStoragePermissions(),
             2
         ) { queryImages(this@ChoosePictureActivity) }
     }

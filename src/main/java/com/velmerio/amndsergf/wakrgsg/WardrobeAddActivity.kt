@@ -13,7 +13,7 @@ import com.velmerio.amndsergf.asbdsjrgsg.BaseActivity
 import app.util.core.ListVisitorB
 import com.velmerio.amndsergf.wakrgsg.PictureAdapter
 import app.map.location.ToastUtil
-import app.util.CommonUtils
+import app.util.runIfPresent
 import app.wardrobe.core.module.AlarmFragment
 import app.wardrobe.core.module.TreeVisitorA
 
@@ -100,7 +100,7 @@ class WardrobeAddActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         PictureAdapter.adjustLayout(this, findViewById<RelativeLayout>(R.id.rl_wardrobe_add_top))
-        CommonUtils.setup(this) {}
+        runIfPresent {}
         imageUris = intent?.getStringArrayListExtra("imageUriList")
         findViewById<RecyclerView>(R.id.recycler_wardrobe_add).layoutManager = GridLayoutManager(this, 3)
 
