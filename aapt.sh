@@ -26,6 +26,9 @@ for f in $T/aar/*.aar; do
   if [ -s "$aar/R.txt" ] && [ "$pkg" != com.chad.library ]; then pkgs+=("$pkg"); fi
 done
 
+# the SmartRefreshLayout kernel AAR is built on the old support library: point it at AndroidX
+python3 jetify.py $T/classes/com/scwang
+
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml \
   -I "$FRAMEWORK" \

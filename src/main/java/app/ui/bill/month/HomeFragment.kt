@@ -9,24 +9,24 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.util.CommonUtils
+import app.util.adjustViewGroup
 import app.picker.core.builder.DatePicker
-import app.picker.core.listener.ScopeVisitorA
-import app.refresh.layout.base.api.RefreshBridge
-import app.refresh.layout.base.listener.RefreshListener
-import app.swipe.core.ArgVisitor
-import app.swipe.core.MenuBridge
-import app.swipe.core.SwipeMenuItem
+import image.options.callback.DateViewCallback as ScopeVisitorA
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshBridge
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshListener
+import com.yanzhenjie.recyclerview.SwipeMenu as ArgVisitor
+import com.yanzhenjie.recyclerview.SwipeMenuBridge as MenuBridge
+import com.yanzhenjie.recyclerview.SwipeMenuItem
 import app.ui.bill.base.BaseFragment
-import app.ui.bill.month.cache.BillCache
+import app.data.local.storage.cache.DataCache as BillCache
 import app.ui.bill.month.item.NodeVisitor
 import app.util.common.ListVisitorB
 import app.map.location.PrefsHelper
 import app.util.common.TopBarHelper
-import com.ledger.account.activity.AddBillActivity
-import com.ledger.account.activity.BillDetailActivity
-import com.ledger.account.activity.bean.DailyBill
-import com.ledger.account.activity.bean.DailyBillBean
+import com.velmerio.amndsergf.bdakjsksrg.AddBillActivity
+import com.velmerio.amndsergf.bdakjsksrg.BillDetailActivity
+import com.velmerio.amndsergf.bdakjsksrg.damnsgr.DailyBill
+import com.velmerio.amndsergf.bdakjsksrg.damnsgr.DailyBillBean
 import com.umeng.analytics.MobclickAgent
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
@@ -89,7 +89,7 @@ class HomeFragment : BaseFragment() {
         // 1. MATCH_PARENT 自适应高度，保持和Item一样高; 2. 指定具体的高，比如80;
         // 3. WRAP_CONTENT，自身高度，不推荐
         val deleteItem = SwipeMenuItem(activity)
-        deleteItem.setBackground(resources.getColor(2131099859))
+        deleteItem.setBackgroundColor(resources.getColor(2131099859))
         deleteItem.setText("删除")
         deleteItem.setTextColor(resources.getColor(2131099872))
         deleteItem.setWidth(dp2px(67f))
@@ -130,7 +130,7 @@ class HomeFragment : BaseFragment() {
 
         TopBarHelper.setup(requireActivity(), rl_account_top)
 
-        CommonUtils.prepareViewGroup(requireActivity(), fl_bill)
+        requireActivity().adjustViewGroup(fl_bill)
 
         val cal = Calendar.getInstance()
         val df = SimpleDateFormat("yyyy-MM")
@@ -297,7 +297,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun onDeleteClick(bridge: MenuBridge, position: Int) {
-        bridge.close()
+        bridge.closeMenu()
         MobclickAgent.onEvent(activity, "deleteBill")
         // 任务辅助说明：点击删除时将本地数据变更
         val bean = billItems[position]
@@ -312,7 +312,7 @@ class HomeFragment : BaseFragment() {
                     // A header row removes the whole day. Only that day's income and expenditure
                     // are taken off the month totals.
                     if (selectedMonth == dailyBill.date && temp == false) {
-                        val homeBillBean = dailyBill.jZHomeBillBean!!
+                        val homeBillBean = dailyBill.jzHomeBillBean!!
                         val billDetailList = homeBillBean.dailyBillDetailList
                         val incomeAmountTotal = homeBillBean.totalIncomeAmount
                         val expendAmountTotal = homeBillBean.totalExpenditureAmount
@@ -358,7 +358,7 @@ class HomeFragment : BaseFragment() {
                 var temp = false
                 for (dailyBill in billInfoList) {
                     if (selectedMonth == dailyBill.date && temp == false) {
-                        val homeBillBean = dailyBill.jZHomeBillBean!!
+                        val homeBillBean = dailyBill.jzHomeBillBean!!
                         val billDetailList = homeBillBean.dailyBillDetailList!!
                         for (detail in billDetailList) {
                             if (detail.id == idOfDet && temp == false) {
@@ -583,7 +583,7 @@ class HomeFragment : BaseFragment() {
         if (billInfoList != null) {
             for (dailyBill in billInfoList) {
                 if (dailyBill.date == selectedMonth) {
-                    val homeBillBean = dailyBill.jZHomeBillBean!!
+                    val homeBillBean = dailyBill.jzHomeBillBean!!
                     temp = true
                     bindData(homeBillBean)
                 }

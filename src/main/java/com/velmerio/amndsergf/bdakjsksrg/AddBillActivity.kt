@@ -6,13 +6,13 @@ import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.View
 import android.widget.RadioButton
-import com.bigkoo.pickerview.builder.TimePickerBuilder
-import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import app.picker.core.builder.DatePicker as TimePickerBuilder
+import image.options.callback.DateViewCallback as OnTimeSelectListener
 import com.common.util.ClickHelper
 import com.common.util.DateParser
 import app.map.location.PrefsHelper
 import com.common.util.TitleBar
-import com.ktx.util.runIfNotNull
+import app.util.runIfNotNull
 import com.ui.util.keyboard.visibility.KeyboardVisibility
 import com.umeng.analytics.MobclickAgent
 import com.velmerio.amndsergf.asbdsjrgsg.BaseActivity
@@ -387,7 +387,7 @@ class AddBillActivity : BaseActivity() {
             }
             ll_append_bill_info.visibility = View.VISIBLE
         } else {
-            runIfNotNull { }
+            runIfNotNull(BillEditEmptyAction)
         }
     }
 
@@ -418,7 +418,7 @@ class AddBillActivity : BaseActivity() {
 
         // 时间选择器
         TimePickerBuilder(this, object : OnTimeSelectListener {
-            override fun onTimeSelect(date: Date?, v: View?) {
+            override fun accept(date: Date?, v: View?) {
                 //日期格式
                 val format = SimpleDateFormat("yyyy-MM-dd")
                 tv_time.text = (format.format(date))
@@ -427,28 +427,28 @@ class AddBillActivity : BaseActivity() {
             }
         }).apply {
             // 年月日时分秒 的显示与否
-            setType(booleanArrayOf(true, true, true, false, false, false))
-            こ행うこゆ("取消")
-            ゆ비うゆう끊행こ고("确定")
-            고こ행こ행(20)
-            こ행고고비こ끊ゆ끊(20)
-            こうこゆ고행고끊ゆ("选择日期")
-            비끊행끊끊비끊고(false)
-            ゆ행ゆ끊うう고행고(false)
-            행うゆこう끊(resources.getColor(2131099872))
-            비끊こ비ううゆ비こ(resources.getColor(2131099828))
-            고비고고끊(resources.getColor(2131099828))
-            끊こ비고ゆゆ끊고ゆ(resources.getColor(2131099828))
-            고행こ행고う(resources.getColor(2131099872))
+            setSelectedBooleans(booleanArrayOf(true, true, true, false, false, false))
+            setCancelText("取消")
+            setSubmitText("确定")
+            setPickerTextSize(20)
+            setTitleTextSize(20)
+            setTitleText("选择日期")
+            setCyclic(false)
+            setDrawDivider(false)
+            setTextColorCenter(resources.getColor(2131099872))
+            setTextColorOut(resources.getColor(2131099828))
+            setBackgroundColor(resources.getColor(2131099828))
+            setCancelColor(resources.getColor(2131099828))
+            setSubmitColor(resources.getColor(2131099872))
             // 默认选中今天
             setDate(Calendar.getInstance())
             // 可选日期范围
-            setRangDate(startDate, endDate)
+            setRange(startDate, endDate)
             // 年月日标签
-            setLabel("年", "月", "日", "", "", "")
-            끊うゆこ(false)
-            こ끊こう고ゆゆう비(false)
-        }.build().고ゆ고こゆう행끊こゆ()
+            setLabels("年", "月", "日", "", "", "")
+            setIsCenterLabel(false)
+            setIsOptions(false)
+        }.build().show()
     }
 
     /**
@@ -951,7 +951,7 @@ class AddBillActivity : BaseActivity() {
     }
 
     private fun onFinishClick(context: AddBillActivity,view : View){
-        context.runIfNotNull { context.finish() }
+        context.runIfNotNull(BillEditConfirmAction(context))
     }
 
 

@@ -44,10 +44,10 @@ class BillEditConfirmAction(private val activity: AddBillActivity) : () -> Unit 
                 if (!activity.findViewById<TextView>(R.id.tv_amount).text.contains("-")) {
                     var billInfoList: MutableList<DailyBill>? =
                         DataCache.getInstance().get("billInfoList")
-                    // The first seven characters of billDate2 form the month key compared with
-                    // DailyBill.date. This throws if billDate2 is null or shorter than seven
+                    // The first seven characters of billDate form the month key compared with
+                    // DailyBill.date. This throws if billDate is null or shorter than seven
                     // characters.
-                    val currentMonth = activity.billDate2!!.substring(0, 7)
+                    val currentMonth = activity.billDate!!.substring(0, 7)
                     var dailyBill: DailyBillBean? = null
                     // isAppend == 1 takes the new-bill path. Any other value edits an existing
                     // bill.
@@ -109,10 +109,10 @@ class BillEditConfirmAction(private val activity: AddBillActivity) : () -> Unit 
                             billInfoList = DataCache.getInstance().get("billInfoList")
                             if (billInfoList != null) {
                                 for (billInfo in billInfoList) {
-                                    // The month entry is matched against activity.billTypeName
+                                    // The month entry is matched against activity.chooseMonth
                                     // rather than currentMonth. flag turns false after the first
                                     // matching bill, which stops all the loops.
-                                    if (activity.billTypeName.equals(billInfo.date) && flag) {
+                                    if (activity.chooseMonth.equals(billInfo.date) && flag) {
                                         val jzHomeBillBean = billInfo.jzHomeBillBean!!
                                         val detailList: MutableList<DailyBillBean.DailyBillDetail> =
                                             jzHomeBillBean.dailyBillDetailList!!
@@ -126,7 +126,7 @@ class BillEditConfirmAction(private val activity: AddBillActivity) : () -> Unit 
                                                         // example, income 100 with an old amount of 30 and a
                                                         // new one of 50 gives 100 - 30 + 50 = 120.
                                                         if (activity.originalDate.equals(
-                                                                activity.billDate2,
+                                                                activity.billDate,
                                                                 ignoreCase = false
                                                             )
                                                         ) {
@@ -208,7 +208,7 @@ class BillEditConfirmAction(private val activity: AddBillActivity) : () -> Unit 
                                                                     ).text.toString()
                                                                 ).toString()
                                                             userAccountBooksBean.billDate =
-                                                                activity.billDate2 as String
+                                                                activity.billDate as String
                                                             userAccountBooksBean.billName =
                                                                 activity.categoryName.toString()
                                                             userAccountBooksBean.billType =
@@ -360,7 +360,7 @@ class BillEditConfirmAction(private val activity: AddBillActivity) : () -> Unit 
                                     BigDecimal(
                                         activity.findViewById<TextView>(R.id.tv_amount).text.toString()
                                     )
-                                bill.billDate = activity.billDate2
+                                bill.billDate = activity.billDate
                                 bill.billName = activity.categoryName
                                 bill.billType = activity.billType
                                 bill.remarks =
