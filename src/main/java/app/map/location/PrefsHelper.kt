@@ -25,7 +25,7 @@ object PrefsHelper {
         prefs.edit().putString(key, value).apply()
     }
 
-    fun getString(key: String): String? = prefs.getString(key, "")
+    fun getString(key: String): String = prefs.getString(key, "")
 
     fun putBoolean(key: String, value: Boolean) {
         prefs.edit().putBoolean(key, value).apply()

@@ -253,7 +253,7 @@ class SettingsActivity : BaseActivity() {
             // already had.
             if (!PrefsHelper.getString("login_phone").isNullOrEmpty()) {
                 findViewById<TextView>(R.id.tv_phone).text = maskPhone(
-                    PrefsHelper.getString("login_phone")!!
+                    PrefsHelper.getString("login_phone")
                 )
             }
         } else {
