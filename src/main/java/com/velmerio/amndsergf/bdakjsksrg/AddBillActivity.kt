@@ -691,9 +691,9 @@ class AddBillActivity : BaseActivity() {
 
                         billName = categoryName!!
 
-                        // Record ids are 1-based positions taken before the add, so a day with 2
-                        // records gives the new one id 3.
-                        id = (userAccountBooks.size + 1).toLong()
+                        // One more than the day's highest id, so a record added after a deletion
+                        // never takes a remaining record's id.
+                        id = (userAccountBooks.maxOfOrNull { it.id } ?: 0) + 1
 
                         this.dailyBillId = dailyBillDetail.id
 
@@ -721,9 +721,8 @@ class AddBillActivity : BaseActivity() {
             }
             dailyBillDetail.billDate = date
             dailyBillDetail.weekFlag = weekDay.toString()
-            // The new day's id is its 1-based position by count before insertion, not its final
-            // index in the date-ordered list.
-            dailyBillDetail.id = (dailyBillDetailList.size + 1).toLong()
+            // One more than the month's highest day id, not its index in the date-ordered list.
+            dailyBillDetail.id = (dailyBillDetailList.maxOfOrNull { it.id } ?: 0) + 1
             val userAccountBooks = if(dailyBillDetail.userAccountBooks != null) dailyBillDetail.userAccountBooks!! else mutableListOf()
             userAccountBooks.add(
                 DailyBillBean.DailyBillDetail.UserAccountBook().apply {
