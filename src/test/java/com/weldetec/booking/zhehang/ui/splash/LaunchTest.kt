@@ -15,6 +15,7 @@ import app.server.AppServer
 import app.ui.bill.month.HomeFragment
 import app.wardrobe.core.module.AlarmFragment
 import app.widget.dialog.PrivacyDialog
+import com.airbnb.lottie.LottieAnimationView
 import com.baidu.navisdk.adapter.BaiduNaviManagerFactory
 import com.velmerio.amndsergf.MainActivity
 import com.velmerio.amndsergf.madoieorg.DiaryFragment
@@ -32,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -87,7 +89,9 @@ class LaunchTest {
 
         assertTrue(AgreementPrefs.isAgreed())
         assertTrue(BaiduNaviManagerFactory.getBaiduNaviManager().isInited)
-        assertEquals(View.VISIBLE, splash.findViewById<View>(R.id.iv_ani).visibility)
+        val animation = splash.findViewById<LottieAnimationView>(R.id.iv_ani)
+        assertEquals(View.VISIBLE, animation.visibility)
+        assertTrue(animation.isAnimating)
         waitFor { PrefsHelper.getString("detailed_list_agreement") == "http://127.0.0.1/agreement/8" }
         assertEquals("http://127.0.0.1/agreement/1", PrefsHelper.getString("privacy_agreement"))
         assertEquals("http://127.0.0.1/agreement/2", PrefsHelper.getString("user_agreement"))
@@ -115,6 +119,19 @@ class LaunchTest {
         assertNull(ShadowDialog.getLatestDialog())
         waitFor { server.tokenOf(PrintSinkAdapter.getUniqueDeviceId()) == "token-kept" }
         assertTrue(main.findViewById<View>(R.id.ll_one).isSelected)
+    }
+
+    @Test
+    fun baiduChannelStoresTheFixedAddressesWithoutAskingTheServer() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+            .applicationInfo.metaData.putString("UMENG_CHANNEL", "baidu")
+        startMain()
+        assertTrue(PrefsHelper.getString("privacy_agreement").startsWith("https://h5.protocol-site.example/"))
+        assertTrue(PrefsHelper.getString("detailed_list_agreement").startsWith("https://h5.protocol-common.example/"))
+        Thread.sleep(500)
+        assertEquals("https://h5.protocol-site.example/protocol-config/zhlx/19929cf704094699b990b7a5bf903cd3.html",
+            PrefsHelper.getString("user_agreement"))
     }
 
     @Test
