@@ -10,7 +10,7 @@ import com.sdk.manager.AppManager
 object PrefsHelper {
     private const val NAME = "app_prefs"
 
-    private val prefs: SharedPreferences
+    val prefs: SharedPreferences
         get() = AppManager.getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE)
 
     fun put(key: String, value: Any) {

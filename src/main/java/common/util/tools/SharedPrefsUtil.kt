@@ -1,8 +1,6 @@
 package common.util.tools
 
-import android.content.Context
 import app.map.location.PrefsHelper
-import com.sdk.manager.AppManager
 
 /**
  * Reads and writes the same file as PrefsHelper; get takes its type from the default.
@@ -12,7 +10,7 @@ class SharedPrefsUtil private constructor() {
     fun put(key: String, value: Any) = PrefsHelper.put(key, value)
 
     fun get(key: String, defValue: Any): Any {
-        val prefs = AppManager.getContext().getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
+        val prefs = PrefsHelper.prefs
         return when (defValue) {
             is Boolean -> prefs.getBoolean(key, defValue)
             is Int -> prefs.getInt(key, defValue)
