@@ -62,12 +62,15 @@ fun RecyclerView.tap(position: Int, id: Int? = null) {
     idle()
 }
 
-/** The screen the activity starts, waiting for it as the user does (complete opens it after a delay). */
+/**
+ * The screen the activity starts, waiting for it as the user does (complete opens it after a delay,
+ * then closes itself on the same background thread, so the wait lasts until both have happened).
+ */
 fun android.app.Activity.awaitStarted(): android.content.Intent {
     repeat(100) {
         idle()
-        shadowOf(this).nextStartedActivity?.let { return it }
+        if (isFinishing) shadowOf(this).nextStartedActivity?.let { return it }
         Thread.sleep(50)
     }
-    throw AssertionError("no screen was started")
+    throw AssertionError("no screen was started, or this one stayed open")
 }
