@@ -1,5 +1,5 @@
 // Stand-in for the app's own server: a small HTTP server on this machine answering the app's calls
-// (version check, agreement addresses, device token) as {"code", "msg", "data"} JSON.
+// (version check, agreement addresses, device token, feedback) as {"code", "msg", "data"} JSON.
 package app.server
 
 import com.google.gson.Gson
@@ -13,6 +13,7 @@ class AppServer(port: Int = 8686) {
     private val versions = mutableListOf<Map<String, Any>>()
     private val agreements = sortedMapOf<Int, String>()
     private val tokens = mutableMapOf<String, String>()
+    private val feedbacks = mutableListOf<String>()
 
     val baseUrl: String
         get() = "http://127.0.0.1:${server.address.port}/"
@@ -29,6 +30,11 @@ class AppServer(port: Int = 8686) {
                 mapOf("token" to tokens.compute(device) { _, old -> carried ?: old ?: UUID.randomUUID().toString() })
             }
         }
+        route("/app/feedback") { exchange ->
+            val content = Gson().fromJson(exchange.requestBody.reader(), Map::class.java)["content"] as String
+            synchronized(feedbacks) { feedbacks.add(content) }
+            null
+        }
     }
 
     /** Sets the address the agreement list gives for a protocol type. */
@@ -38,6 +44,9 @@ class AppServer(port: Int = 8686) {
 
     /** The token this server holds for a device, if it issued or was given one. */
     fun tokenOf(deviceId: String): String? = synchronized(tokens) { tokens[deviceId] }
+
+    /** The feedback texts received, in the order they came. */
+    fun feedbacks(): List<String> = synchronized(feedbacks) { feedbacks.toList() }
 
     /** Publishes a release; the version call answers the one with the highest code. */
     fun publishVersion(versionCode: Long, versionName: String) {

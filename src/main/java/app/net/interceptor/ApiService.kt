@@ -17,6 +17,9 @@ interface ApiService {
         @Body params: Map<String, @JvmSuppressWildcards Any>,
         @Header("deviceId") deviceId: String
     ): ApiResponse<TokenInfo>
+
+    @POST("app/feedback")
+    suspend fun sendFeedback(@Body params: Map<String, @JvmSuppressWildcards Any>): ApiResponse<Any>
 }
 
 class ApiResponse<T>(val code: Int, val msg: String?, val data: T?)

@@ -232,15 +232,35 @@ class SettingsActivityTest {
     }
 
     @Test
-    fun feedbackNeedsTextBeforeItIsSent() {
-        val page = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
-        page.findViewById<View>(R.id.tv_submit).performClick()
-        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast())
-        assertFalse(page.isFinishing)
+    fun feedbackReachesTheServerInOrderAndStaysWhenItCannot() {
+        val server = AppServer(0).start()
+        try {
+            System.setProperty(ApiClient.SERVER_PROPERTY, server.baseUrl)
+            val settings = openSettings()
+            fun submit(text: String): FeedbackActivity {
+                val page = Robolectric.buildActivity(FeedbackActivity::class.java, settings.openedBy(R.id.cl_opinion)).setup().get()
+                page.findViewById<EditText>(R.id.et_content).setText(text)
+                val shown = ShadowToast.shownToastCount()
+                page.findViewById<View>(R.id.tv_submit).performClick()
+                awaitToast(shown)
+                return page
+            }
+            assertFalse(submit("  ").isFinishing)
+            assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast())
 
-        page.findViewById<EditText>(R.id.et_content).setText("地图加载有点慢")
-        page.findViewById<View>(R.id.tv_submit).performClick()
-        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast())
-        assertTrue(page.isFinishing)
+            assertTrue(submit("地图加载有点慢").isFinishing)
+            assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast())
+            assertTrue(submit("希望能导出账单").isFinishing)
+            assertEquals(listOf("地图加载有点慢", "希望能导出账单"), server.feedbacks())
+
+            server.stop()
+            val page = submit("衣橱图片加载失败")
+            assertEquals("提交失败，请稍后重试", ShadowToast.getTextOfLatestToast())
+            assertFalse(page.isFinishing)
+            assertEquals("衣橱图片加载失败", page.findViewById<EditText>(R.id.et_content).text.toString())
+        } finally {
+            server.stop()
+            System.clearProperty(ApiClient.SERVER_PROPERTY)
+        }
     }
 }
