@@ -1,5 +1,5 @@
-// Stand-in for the AMap location SDK's client options. The setters keep the caller's spelling
-// (gaps.md); the device stand-in locates the same way whatever they hold.
+// Stand-in for the AMap location SDK's client options. The setters keep the spelling the app calls
+// them by; the device stand-in locates the same way whatever they hold.
 package com.amap.api.location
 
 class AMapLocationClientOption {

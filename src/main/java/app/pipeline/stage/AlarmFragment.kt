@@ -5,7 +5,7 @@ package app.pipeline.stage
  */
 class AlarmFragment : NodeVisitor<Any?> {
     /**
-     * sink is never touched, so the result is always null.
+     * sink is never touched.
      */
     override suspend fun visit(sink: NodeSink<in Any?>) {}
 }

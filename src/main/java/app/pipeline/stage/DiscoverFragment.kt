@@ -6,7 +6,7 @@ package app.pipeline.stage
 class DiscoverFragment : NodeSink<Any?> {
 
     /**
-     * value is never read; the result is always null.
+     * value is never read.
      */
     override suspend fun emit(value: Any?) {}
 }

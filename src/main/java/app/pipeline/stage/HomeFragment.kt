@@ -5,7 +5,7 @@ package app.pipeline.stage
  */
 class HomeFragment : NodeVisitor<Any?> {
     /**
-     * Always null; sink is never touched.
+     * sink is never touched.
      */
     override suspend fun visit(sink: NodeSink<in Any?>) {}
 }

@@ -1,11 +1,11 @@
 package app.pipeline.stage
 
 /**
- * IntVisitor implements the NodeVisitor interface for Int results.
+ * IntVisitor implements the NodeVisitor interface for Int values.
  */
 class IntVisitor : NodeVisitor<Int> {
     /**
-     * Always 0 regardless of sink; sink is never read.
+     * sink is never read.
      */
     override suspend fun visit(sink: NodeSink<in Int>) {}
 }

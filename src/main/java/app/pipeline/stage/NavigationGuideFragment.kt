@@ -5,7 +5,7 @@ package app.pipeline.stage
  */
 class NavigationGuideFragment : NodeVisitor<Any?> {
     /**
-     * sink is never read, so every call yields null.
+     * sink is never read.
      */
     override suspend fun visit(sink: NodeSink<in Any?>) {}
 }

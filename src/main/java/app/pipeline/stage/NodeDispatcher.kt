@@ -14,8 +14,7 @@ class NodeDispatcher : NodeVisitor<Any?> {
     lateinit var visitors: Array<NodeVisitor<Any?>>
 
     /**
-     * The sink arrives star-projected as NodeSink<*>, so `emit` accepts only Nothing here; passing
-     * a value requires casting the sink to a concrete type first.
+     * The sink arrives as NodeSink<in Any?>, so `emit` accepts any value here.
      */
     override suspend fun visit(sink: NodeSink<in Any?>) {
         TODO()

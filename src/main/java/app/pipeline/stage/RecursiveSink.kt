@@ -1,8 +1,8 @@
 package app.pipeline.stage
 
 /**
- * Unlike the other sinks in this package, this one is typed NodeSink<Any?>, so `emit` may receive
- * null and must accept it.
+ * Unlike the NodeSink<Any> sinks in this package, this one is typed NodeSink<Any?>, so `emit` may
+ * receive null and must accept it.
  */
 class RecursiveSink : NodeSink<Any?> {
     override suspend fun emit(value: Any?) {

@@ -6,7 +6,7 @@ package app.pipeline.stage
 class SinkAlpha : NodeSink<Any?> {
 
     /**
-     * Ignores value and always returns null, even for non-null input.
+     * Ignores value, null or not.
      */
     override suspend fun emit(value: Any?) {}
 }

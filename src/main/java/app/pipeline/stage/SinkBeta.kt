@@ -6,7 +6,7 @@ package app.pipeline.stage
 class SinkBeta : NodeSink<Any?> {
 
     /**
-     * value is never read; every call returns null.
+     * value is never read.
      */
     override suspend fun emit(value: Any?) {}
 }

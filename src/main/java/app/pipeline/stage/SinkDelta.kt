@@ -6,7 +6,7 @@ package app.pipeline.stage
 class SinkDelta : NodeSink<Any?> {
 
     /**
-     * Drops value unread; the result is always null.
+     * Drops value unread.
      */
     override suspend fun emit(value: Any?) {}
 }

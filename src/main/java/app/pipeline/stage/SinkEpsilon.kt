@@ -6,7 +6,7 @@ package app.pipeline.stage
 class SinkEpsilon : NodeSink<Any?> {
 
     /**
-     * Any value, null or not, yields null.
+     * Any value, null or not, is ignored.
      */
     override suspend fun emit(value: Any?) {}
 }

@@ -6,7 +6,7 @@ package app.pipeline.stage
 class SinkEta : NodeSink<Any?> {
 
     /**
-     * Every call returns null regardless of value.
+     * value is ignored.
      */
     override suspend fun emit(value: Any?) {}
 }

@@ -6,7 +6,7 @@ package app.pipeline.stage
 class SinkGamma : NodeSink<Any?> {
 
     /**
-     * Returns null for any value, including null itself.
+     * Ignores any value, including null itself.
      */
     override suspend fun emit(value: Any?) {}
 }

@@ -6,7 +6,7 @@ package app.pipeline.stage
 class SinkIota : NodeSink<Any?> {
 
     /**
-     * Returns null whatever value holds.
+     * Ignores whatever value holds.
      */
     override suspend fun emit(value: Any?) {}
 }

@@ -6,7 +6,7 @@ package app.pipeline.stage
 class SinkKappa : NodeSink<Any?> {
 
     /**
-     * Every call returns null, whatever value is.
+     * value is ignored, whatever it is.
      */
     override suspend fun emit(value: Any?) {}
 }

@@ -1,12 +1,12 @@
 package app.pipeline.stage
 
 /**
- * SinkLambda implements the NodeSink interface. It currently returns null.
+ * SinkLambda implements the NodeSink interface.
  */
 class SinkLambda : NodeSink<Any?> {
 
     /**
-     * Returns null for any value, including null.
+     * Ignores any value, including null.
      */
     override suspend fun emit(value: Any?) {}
 }

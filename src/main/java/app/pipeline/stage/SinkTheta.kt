@@ -6,7 +6,7 @@ package app.pipeline.stage
 class SinkTheta : NodeSink<Any?> {
 
     /**
-     * value is ignored; every call returns null.
+     * value is ignored.
      */
     override suspend fun emit(value: Any?) {}
 }

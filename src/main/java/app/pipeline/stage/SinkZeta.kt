@@ -6,7 +6,7 @@ package app.pipeline.stage
 class SinkZeta : NodeSink<Any?> {
 
     /**
-     * Always returns null; value has no effect on the result.
+     * value has no effect.
      */
     override suspend fun emit(value: Any?) {}
 }

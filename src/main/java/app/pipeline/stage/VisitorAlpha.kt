@@ -5,7 +5,7 @@ package app.pipeline.stage
  */
 class VisitorAlpha : NodeVisitor<Any?> {
     /**
-     * Always returns null without reading sink or suspending.
+     * Returns without reading sink or suspending.
      */
     override suspend fun visit(sink: NodeSink<in Any?>) {}
 }

@@ -5,7 +5,7 @@ package app.pipeline.stage
  */
 class VisitorEpsilon : NodeVisitor<Any?> {
     /**
-     * Always null; sink is never read.
+     * sink is never read.
      */
     override suspend fun visit(sink: NodeSink<in Any?>) {}
 }

@@ -5,7 +5,7 @@ package app.pipeline.stage
  */
 class VisitorGamma : NodeVisitor<Any?> {
     /**
-     * Returns null without reading sink or suspending.
+     * Returns without reading sink or suspending.
      */
     override suspend fun visit(sink: NodeSink<in Any?>) {}
 }

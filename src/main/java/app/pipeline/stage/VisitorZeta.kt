@@ -5,7 +5,7 @@ package app.pipeline.stage
  */
 class VisitorZeta : NodeVisitor<Any?> {
     /**
-     * Result is null for every sink passed in.
+     * Emits nothing to any sink passed in.
      */
     override suspend fun visit(sink: NodeSink<in Any?>) {}
 }
