@@ -1,5 +1,5 @@
 // Stand-in for the Rx-style runtime-permission library: asks Android through a headless fragment
-// and reports each permission's answer to the subscriber.
+// and reports one answer for the whole group to the subscriber, granted only when every permission is.
 package app.permission
 
 import android.content.pm.PackageManager
@@ -11,10 +11,17 @@ class PermissionResult(val name: String, val granted: Boolean)
 
 class PermissionRequester(private val activity: FragmentActivity) {
 
-    fun requestEach(vararg permissions: String) = Request(activity, arrayOf(*permissions))
+    fun requestEachCombined(vararg permissions: String) = Request(activity, arrayOf(*permissions))
 
     class Request(private val activity: FragmentActivity, private val permissions: Array<String>) {
-        fun subscribe(onResult: (PermissionResult) -> Unit) {
+        fun subscribe(onCombined: (PermissionResult) -> Unit) {
+            val answers = ArrayList<PermissionResult>()
+            val onResult = { answer: PermissionResult ->
+                answers.add(answer)
+                if (answers.size == permissions.size) {
+                    onCombined(PermissionResult(answers.joinToString(", ") { it.name }, answers.all { it.granted }))
+                }
+            }
             val missing = permissions.filter {
                 val granted = ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED
                 if (granted) onResult(PermissionResult(it, true))

@@ -110,7 +110,7 @@ fun checkNewPermission(
     dialog.show()
 
     val rxPermission = PermissionRequester(activity)
-    rxPermission.requestEach(*permissions)
+    rxPermission.requestEachCombined(*permissions)
         .subscribe { permission ->
             onPermissionResult(dialog, callback, activity, strResId, permission)
         }
@@ -123,8 +123,8 @@ private fun onPermissionResult(
     strResId: Int,
     permission: PermissionResult
 ) {
-    // A grant dismisses the explanation dialog. A denial leaves it open until the user answers the
-    // settings dialog.
+    // One answer for the whole group: granted only when every permission is. A grant dismisses the
+    // explanation dialog. A denial leaves it open until the user answers the settings dialog.
     if (permission.granted) {
         dialog.dismiss()
         callback?.invoke()

@@ -37,9 +37,9 @@ class PermissionFlowTest {
         return ShadowDialog.getLatestDialog()
     }
 
-    private fun answer(result: Int): Dialog {
-        val req = shadowOf(activity).lastRequestedPermission
-        activity.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, intArrayOf(result))
+    private fun answer(vararg results: Int, on: FragmentActivity = activity): Dialog {
+        val req = shadowOf(on).lastRequestedPermission
+        on.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results)
         shadowOf(Looper.getMainLooper()).idle()
         return ShadowDialog.getLatestDialog()
     }
@@ -97,6 +97,24 @@ class PermissionFlowTest {
         assertFalse(explain.isShowing || settings.isShowing)
         assertTrue(detailsPagesOpened().isEmpty())
         assertEquals(0, calls)
+    }
+
+    @Test
+    fun aGroupRunsTheCallbackOnceAndOnlyWhenEveryPermissionIsGranted() {
+        checkNewPermission(activity, getStoragePermissions(), 2) { calls++ }
+        val explain = ShadowDialog.getLatestDialog()
+        val settings = answer(PERMISSION_GRANTED, PERMISSION_DENIED)
+        assertNotSame(explain, settings)
+        assertTrue(settings.isShowing)
+        assertEquals(0, calls)
+
+        // Android takes one request at a time per screen, so the second group is asked on another.
+        val other = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        checkNewPermission(other, getStoragePermissions(), 2) { calls++ }
+        val again = ShadowDialog.getLatestDialog()
+        answer(PERMISSION_GRANTED, PERMISSION_GRANTED, on = other)
+        assertEquals(1, calls)
+        assertFalse(again.isShowing)
     }
 
     @Test

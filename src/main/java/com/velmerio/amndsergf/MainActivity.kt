@@ -196,7 +196,7 @@ class MainActivity : BaseActivity() {
         resetTabStates()
         
         // 记录 Discover tab 点击事件
-        MobclickAgent.onEvent(this, "home")
+        MobclickAgent.onEvent(this, "discover")
         
         // 设置状态栏深色图标
         ImmersionBar.with(this)

@@ -85,7 +85,6 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun createSwipeMenu(leftMenu: ArgVisitor?, rightMenu: ArgVisitor?, viewType: Int) {
-        MobclickAgent.onEvent(activity, "deleteBill")
         // 1. MATCH_PARENT 自适应高度，保持和Item一样高; 2. 指定具体的高，比如80;
         // 3. WRAP_CONTENT，自身高度，不推荐
         val deleteItem = SwipeMenuItem(activity)

@@ -955,8 +955,8 @@ class AddBillActivity : BaseActivity() {
 
 
     /**
-     * In edit mode the first press replaces the prefilled amount instead of extending it, so the
-     * dot gives "0.". isFirstInput is cleared on that press, and later presses append normally.
+     * In edit mode the first press, unless it is "+" or "-", replaces the prefilled amount instead
+     * of extending it, so the dot gives "0.". isFirstInput is cleared on that press, and later presses append normally.
      */
     private fun onDotClick(context: AddBillActivity,view : View){
         if(context.isAppend == 2){
@@ -1120,7 +1120,8 @@ class AddBillActivity : BaseActivity() {
     /**
      * Appends "+" as the operator. A trailing "-" is swapped for "+" and a trailing "+" is kept.
      * Any pending operation is evaluated first so the text never holds two operators, e.g. "5-2"
-     * then "+" gives "3.00+". The finish key then shows "=".
+     * then "+" gives "3.00+". The finish key then shows "=", and in edit mode the next digit
+     * extends the amount.
      */
     private fun onPlusClick(context: AddBillActivity,view : View){
         val amount = tv_amount.text.toString()
@@ -1147,6 +1148,7 @@ class AddBillActivity : BaseActivity() {
             tv_amount.text = ("${result}+")
         }
         tv_finish.text = ("=")
+        context.isFirstInput = false
     }
 
     /**
@@ -1176,6 +1178,7 @@ class AddBillActivity : BaseActivity() {
             tv_amount.text = ("${result}-")
         }
         tv_finish.text = ("=")
+        context.isFirstInput = false
     }
 
     companion object {

@@ -51,9 +51,10 @@ class SettingsActivity : BaseActivity() {
      * the exit has started.
      */
     private  fun logoutAndExit() {
-        // Resets the push flag and the agreement flag before closing every activity, so the next
-        // launch starts from the not-agreed state.
+        // Signs out and resets the push flag and the agreement flag before closing every activity,
+        // so the next launch starts signed out from the not-agreed state.
         handler.removeCallbacksAndMessages(null)
+        UserManager.clearAfterLogout()
         SharedPrefsUtil.getInstance().put("isPush", false)
         AgreementPrefs.setAgreed(false)
         PlateInsideActivityUtil.getInstance().popAllActivity()

@@ -75,12 +75,13 @@ class ChoosePictureActivity : BaseActivity() {
         val cursor = contentResolver.query(imageUri, null, null, null, null)
         // Returns null when there is no cursor or no rows. imageItems then stays empty.
         if (cursor == null || cursor.count <= 0) {
+            cursor?.close()
             return null
         }
         while (cursor.moveToNext()) {
             // Throws if the cursor has no DATA column.
             val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            val path = cursor.getString(columnIndex)
+            val path = cursor.getString(columnIndex) ?: continue
             // The extension is the text after the last dot, lowercased; "/a/b.JPG" gives "jpg". A
             // path with no dot is compared whole.
             when (path.substring(path.lastIndexOf(".") + 1, path.length).toLowerCase()) {
@@ -92,11 +93,14 @@ class ChoosePictureActivity : BaseActivity() {
                 }
             }
         }
+        cursor.close()
         for (path in images.reversed()) {
             val item = PictureItem(
                 path,
                 1
             )
+            // A picture still selected from before the reload stays checked.
+            item.isChecked = selectedPaths.contains(path)
             imageItems.add(item)
         }
         // The adapter is null until initAdapter runs; it then reads imageItems directly.

@@ -123,8 +123,10 @@ class SettingsActivityTest {
     }
 
     @Test
-    fun unregisterClosesEveryPageThreeSecondsLaterAndResetsConsentAndPush() {
+    fun unregisterClosesEveryPageThreeSecondsLaterAndResetsConsentPushAndLogin() {
         AgreementPrefs.setAgreed(true)
+        PrefsHelper.putBoolean("is_login", true)
+        PrefsHelper.putString("login_phone", "13812345678")
         val other = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         val settings = openSettings()
         settings.findViewById<CheckBox>(R.id.iv_switch).performClick()
@@ -135,12 +137,13 @@ class SettingsActivityTest {
         assertEquals("已注销，3s后将自动退出应用", ShadowToast.getTextOfLatestToast())
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2900))
         assertFalse(settings.isFinishing)
-        assertTrue(AgreementPrefs.isAgreed())
+        assertTrue(AgreementPrefs.isAgreed() && isLogin())
 
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100))
         assertTrue(settings.isFinishing)
         assertTrue(other.isFinishing)
-        assertFalse(AgreementPrefs.isAgreed())
+        assertFalse(AgreementPrefs.isAgreed() || isLogin())
+        assertEquals("", PrefsHelper.getString("login_phone"))
         assertEquals(false, SharedPrefsUtil.getInstance().get("isPush", true))
     }
 

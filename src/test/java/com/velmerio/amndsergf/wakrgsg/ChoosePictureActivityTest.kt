@@ -101,6 +101,29 @@ class ChoosePictureActivityTest {
     }
 
     @Test
+    fun aRestartReloadsWithTheSelectionsStillCheckedAndEachQueryIsClosed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*storage)
+        TestMediaStore.fill(dir.root, emptyList())
+        Robolectric.buildActivity(ChoosePictureActivity::class.java).setup()
+        assertTrue(TestMediaStore.cursors.single().isClosed)
+
+        val paths = TestMediaStore.fill(dir.root, listOf("a.jpg", "b.jpg"))
+        val controller = Robolectric.buildActivity(ChoosePictureActivity::class.java).setup()
+        val activity = controller.get()
+        activity.grid().tap(0, R.id.item_picture_layer)
+        controller.pause().stop().restart().start().resume()
+        idle()
+
+        assertEquals(2, TestMediaStore.cursors.size)
+        assertTrue(TestMediaStore.cursors.all { it.isClosed })
+        assertTrue(activity.grid().rowAt(0).findViewById<View>(R.id.item_picture_layer).isSelected)
+        activity.grid().tap(0, R.id.item_picture_layer)
+        assertEquals(emptyList<String>(), (activity.strip().adapter as SelectedPictureAdapter).data)
+        assertEquals("0", activity.text(R.id.choose_picture_selected_quantity).text.toString())
+        assertEquals(listOf(paths[1], paths[0]), activity.listed())
+    }
+
+    @Test
     fun moreThanFiftyPicturesAreRefused() {
         val (activity, _) = open(51)
         val grid = activity.grid()

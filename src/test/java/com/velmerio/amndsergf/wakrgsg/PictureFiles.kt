@@ -19,6 +19,7 @@ class TestMediaStore : ContentProvider() {
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
         val cursor = MatrixCursor(arrayOf(MediaStore.Images.Media.DATA))
         rows.forEach { cursor.addRow(arrayOf(it)) }
+        cursors.add(cursor)
         return cursor
     }
     override fun getType(uri: Uri): String? = null
@@ -28,10 +29,13 @@ class TestMediaStore : ContentProvider() {
 
     companion object {
         val rows = ArrayList<String>()
+        /** Every cursor handed out, to see that the picker closes each one. */
+        val cursors = ArrayList<Cursor>()
 
         /** Makes the named files in dir (those in missing are only listed) and lists them all. */
         fun fill(dir: File, names: List<String>, missing: Set<String> = emptySet()): List<String> {
             rows.clear()
+            cursors.clear()
             names.forEach { name ->
                 val file = File(dir, name)
                 if (name !in missing) file.writeBytes(byteArrayOf(1, 2, 3))
