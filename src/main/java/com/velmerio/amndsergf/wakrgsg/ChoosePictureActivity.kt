@@ -227,8 +227,8 @@ class ChoosePictureActivity : BaseActivity() {
             SelectedPictureAdapter.NodeVisitor {
             override fun delete(position: Int) {
                 // The grid item is unchecked before removeAt, because the lookup needs the path at
-                // this position. The !! throws if no item has that path.
-                imageItems.findLast { it.path == selectedPaths[position] }!!.isChecked = false
+                // this position. A picture gone from disk since a reload has no grid item.
+                imageItems.findLast { it.path == selectedPaths[position] }?.isChecked = false
                 adapter!!.notifyDataSetChanged()
                 selectedPaths.removeAt(position)
                 selectedAdapter.setList(selectedPaths)

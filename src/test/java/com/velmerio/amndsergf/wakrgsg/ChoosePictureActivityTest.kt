@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ChoosePictureActivityTest {
@@ -111,16 +112,19 @@ class ChoosePictureActivityTest {
         val controller = Robolectric.buildActivity(ChoosePictureActivity::class.java).setup()
         val activity = controller.get()
         activity.grid().tap(0, R.id.item_picture_layer)
+        activity.grid().tap(1, R.id.item_picture_layer)
+        File(paths[0]).delete()
         controller.pause().stop().restart().start().resume()
         idle()
 
         assertEquals(2, TestMediaStore.cursors.size)
         assertTrue(TestMediaStore.cursors.all { it.isClosed })
+        assertEquals(listOf(paths[1]), activity.listed())
         assertTrue(activity.grid().rowAt(0).findViewById<View>(R.id.item_picture_layer).isSelected)
+        activity.strip().tap(1, R.id.item_selected_delete)
         activity.grid().tap(0, R.id.item_picture_layer)
         assertEquals(emptyList<String>(), (activity.strip().adapter as SelectedPictureAdapter).data)
         assertEquals("0", activity.text(R.id.choose_picture_selected_quantity).text.toString())
-        assertEquals(listOf(paths[1], paths[0]), activity.listed())
     }
 
     @Test
