@@ -956,7 +956,8 @@ class AddBillActivity : BaseActivity() {
 
     /**
      * In edit mode the first press, unless it is "+" or "-", replaces the prefilled amount instead
-     * of extending it, so the dot gives "0.". isFirstInput is cleared on that press, and later presses append normally.
+     * of extending it, so the dot gives "0.". isFirstInput is cleared on that press, and later
+     * presses append normally.
      */
     private fun onDotClick(context: AddBillActivity,view : View){
         if(context.isAppend == 2){
