@@ -11,12 +11,13 @@ import com.weldetec.booking.zhehang.R.id
 
 import app.util.adjustViewGroup
 import app.util.setOnClickAction
+import com.weldetec.booking.zhehang.R
 
 class AccountCancelDialog(context: Context, private val mode: Int) : BaseDialog(context) {
     private var listener: OnClickListen? = null
 
     override fun getLayoutId(): Int {
-        return 2131493730
+        return R.layout.dialog_account_cancel
     }
 
     override fun initView() {

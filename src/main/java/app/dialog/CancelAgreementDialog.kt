@@ -25,7 +25,7 @@ class CancelAgreementDialog(context: Context) : BaseDialog(context) {
     }
 
     override fun getLayoutId(): Int {
-        return 2131493050
+        return R.layout.dialog_cancel_agreement
     }
 
     override fun initView() {

@@ -54,7 +54,7 @@ class LocationDialogFragment : ChainVisitorA() {
 
 
     override val layoutId: Int
-        get() = 2131493082
+        get() = R.layout.dialog_location
 
     override fun setupListeners() {
         super.setupListeners()

@@ -109,7 +109,7 @@ class DustbinDialog(mContext: Context) : BaseDialog(mContext) {
     }
 
     override fun getLayoutId(): Int {
-        return 2131493045
+        return R.layout.dialog_dustbin
     }
 
     override fun getDimAmount(): Float {

@@ -16,7 +16,7 @@ class QuitDialog(context: Context) : BaseDialog(context) {
 
     var listener: OnSavedListener? = null
 
-    private val layoutRes: Int = 2131493048
+    private val layoutRes: Int = R.layout.dialog_quit
 
     private var context: Context? = context
 

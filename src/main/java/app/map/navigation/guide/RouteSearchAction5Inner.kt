@@ -4,6 +4,7 @@ import android.content.Intent
 import com.baidu.navisdk.adapter.BaiduNaviManagerFactory
 import com.velmerio.amndsergf.madoieorg.KWEJSKRGSU
 import com.velmerio.amndsergf.madoieorg.KWEJSKRGST
+import com.weldetec.booking.zhehang.R
 
 class RouteSearchAction5Inner(private val fragment: RouteSearchFragment) : Function0<Unit> {
     fun runAction() {
@@ -20,7 +21,7 @@ class RouteSearchAction5Inner(private val fragment: RouteSearchFragment) : Funct
                 // Throws if the fragment is already detached from its activity.
                 val fm = fragment.activity!!.supportFragmentManager
                 val transaction = fm.beginTransaction()
-                transaction.replace(2131298222, NavigationGuideFragment(), "NavigationGuide")
+                transaction.replace(R.id.fl_navi_container, NavigationGuideFragment(), "NavigationGuide")
                 transaction.addToBackStack(null)
                 transaction.commit()
             }

@@ -1,6 +1,6 @@
 package app.map.navigation.guide
 
-import android.widget.LinearLayout
+import android.view.View
 import android.widget.TextView
 import com.weldetec.booking.zhehang.R
 
@@ -28,7 +28,7 @@ class RouteSearchAction7Inner(private val fragment: RouteSearchFragment) : Funct
         } else {
             (fragment.findCachedViewById(R.id.et_map_navigation_end) as TextView).text = fragment.endName
         }
-        (fragment.findCachedViewById(R.id.ll_map_3tab) as LinearLayout).visibility = 8
+        fragment.findCachedViewById(R.id.ll_map_3tab)!!.visibility = View.GONE
         // The flag is set even when the mode matches no branch and no search runs.
         fragment.isRouteSearching = true
         when (fragment.navigationMode) {

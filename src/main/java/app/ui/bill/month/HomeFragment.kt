@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import kotlinx.android.synthetic.main.fragment_home.*
+import com.weldetec.booking.zhehang.R
 
 class HomeFragment : BaseFragment() {
 
@@ -88,9 +89,9 @@ class HomeFragment : BaseFragment() {
         // 1. MATCH_PARENT 自适应高度，保持和Item一样高; 2. 指定具体的高，比如80;
         // 3. WRAP_CONTENT，自身高度，不推荐
         val deleteItem = SwipeMenuItem(activity)
-        deleteItem.setBackgroundColor(resources.getColor(2131099859))
+        deleteItem.setBackgroundColor(resources.getColor(R.color.bill_delete))
         deleteItem.setText("删除")
-        deleteItem.setTextColor(resources.getColor(2131099872))
+        deleteItem.setTextColor(resources.getColor(R.color.bill_light))
         deleteItem.setWidth(dp2px(67f))
         deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
         // rightMenu must be non-null. Every row gets the same full-height delete button on the
@@ -112,7 +113,7 @@ class HomeFragment : BaseFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131493059
+        return R.layout.fragment_home
     }
 
     override fun onResume() {
@@ -531,11 +532,11 @@ class HomeFragment : BaseFragment() {
                 pvTime.setTitleText("选择月份")
                 pvTime.setCyclic(false) //循环滚动
                 pvTime.setDrawDivider(false)
-                pvTime.setTextColorCenter(resources.getColor(2131099872)) //设置选中项的颜色
-                pvTime.setTextColorOut(resources.getColor(2131099828)) //设置没有被选中项的颜色
-                pvTime.setBackgroundColor(resources.getColor(2131099828))
-                pvTime.setCancelColor(resources.getColor(2131099828))
-                pvTime.setSubmitColor(resources.getColor(2131099872))
+                pvTime.setTextColorCenter(resources.getColor(R.color.bill_light)) //设置选中项的颜色
+                pvTime.setTextColorOut(resources.getColor(R.color.bill_grey)) //设置没有被选中项的颜色
+                pvTime.setBackgroundColor(resources.getColor(R.color.bill_grey))
+                pvTime.setCancelColor(resources.getColor(R.color.bill_grey))
+                pvTime.setSubmitColor(resources.getColor(R.color.bill_light))
                 // Calendar months are 0-based, so the stored "MM" is reduced by one; the day is
                 // fixed to 1 since only year and month are picked.
                 pvTime.setDate(Calendar.getInstance().let {

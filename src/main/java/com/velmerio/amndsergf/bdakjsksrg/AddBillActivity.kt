@@ -23,6 +23,7 @@ import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import com.weldetec.booking.zhehang.R
 
 /**
  * Screen for entering a new bill or editing an existing one. It holds a category from the expense
@@ -44,7 +45,7 @@ class AddBillActivity : BaseActivity() {
     var originalDate: String? = null
 
     override fun getLayoutId(): Int {
-        return 2131492892
+        return R.layout.activity_add_bill
     }
 
     override fun initListeners() {
@@ -59,91 +60,91 @@ class AddBillActivity : BaseActivity() {
                 checkedRadioId = checkedId
                 billType = 2
                 when (checkedId) {
-                    2131299362 -> {
+                    R.id.rb_expend_office -> {
                         categoryName = "办公"
                         postScrollToBottom()
                     }
-                    2131299365 -> {
+                    R.id.rb_expend_pet -> {
                         categoryName = "宠物"
                         postScrollToBottom()
                     }
-                    2131299366 -> categoryName = "餐饮"
-                    2131299367 -> {
+                    R.id.rb_expend_food -> categoryName = "餐饮"
+                    R.id.rb_expend_gift_money -> {
                         categoryName = "礼金"
                         postScrollToBottom()
                     }
-                    2131299368 -> {
+                    R.id.rb_expend_other -> {
                         categoryName = "其他"
                         postScrollToBottom()
                     }
-                    2131299369 -> categoryName = "服饰"
-                    2131299370 -> categoryName = "购物"
-                    2131299372 -> categoryName = "孩子"
-                    2131299376 -> categoryName = "居家"
-                    2131299377 -> categoryName = "交通"
-                    2131299379 -> {
+                    R.id.rb_expend_clothes -> categoryName = "服饰"
+                    R.id.rb_expend_shopping -> categoryName = "购物"
+                    R.id.rb_expend_child -> categoryName = "孩子"
+                    R.id.rb_expend_home -> categoryName = "居家"
+                    R.id.rb_expend_traffic -> categoryName = "交通"
+                    R.id.rb_expend_donate -> {
                         categoryName = "捐赠"
                         postScrollToBottom()
                     }
-                    2131299380 -> {
+                    R.id.rb_expend_express -> {
                         categoryName = "快递"
                         postScrollToBottom()
                     }
-                    2131299382 -> categoryName = "零食"
-                    2131299383 -> {
+                    R.id.rb_expend_snack -> categoryName = "零食"
+                    R.id.rb_expend_present -> {
                         categoryName = "礼物"
                         postScrollToBottom()
                     }
-                    2131299384 -> {
+                    R.id.rb_expend_travel -> {
                         categoryName = "旅行"
                         // Absolute scroll to half the screen height, applied at once.
                         scroll.scrollTo(0, screenHeight / 2)
                     }
-                    2131299388 -> categoryName = "美容"
-                    2131299389 -> {
+                    R.id.rb_expend_beauty -> categoryName = "美容"
+                    R.id.rb_expend_car -> {
                         categoryName = "汽车"
                         scroll.scrollTo(0, screenHeight / 2)
                     }
-                    2131299391 -> {
+                    R.id.rb_expend_relative -> {
                         categoryName = "亲友"
                         postScrollToBottom()
                     }
-                    2131299392 -> categoryName = "日用"
-                    2131299393 -> categoryName = "蔬菜"
-                    2131299394 -> categoryName = "水果"
-                    2131299395 -> {
+                    R.id.rb_expend_daily -> categoryName = "日用"
+                    R.id.rb_expend_vegetable -> categoryName = "蔬菜"
+                    R.id.rb_expend_fruit -> categoryName = "水果"
+                    R.id.rb_expend_book -> {
                         categoryName = "书籍"
                         scroll.scrollTo(0, screenHeight / 2)
                     }
-                    2131299396 -> {
+                    R.id.rb_expend_social -> {
                         categoryName = "社交"
                         scroll.scrollTo(0, screenHeight / 2)
                     }
-                    2131299397 -> {
+                    R.id.rb_expend_digital -> {
                         categoryName = "数码"
                         scroll.scrollTo(0, screenHeight / 2)
                     }
-                    2131299399 -> categoryName = "通讯"
-                    2131299400 -> {
+                    R.id.rb_expend_phone -> categoryName = "通讯"
+                    R.id.rb_expend_repair -> {
                         categoryName = "维修"
                         postScrollToBottom()
                     }
-                    2131299401 -> {
+                    R.id.rb_expend_study -> {
                         categoryName = "学习"
                         scroll.scrollTo(0, screenHeight / 2)
                     }
-                    2131299402 -> categoryName = "运动"
-                    2131299403 -> {
+                    R.id.rb_expend_sport -> categoryName = "运动"
+                    R.id.rb_expend_medical -> {
                         categoryName = "医疗"
                         scroll.scrollTo(0, screenHeight / 2)
                     }
-                    2131299404 -> {
+                    R.id.rb_expend_smoke -> {
                         categoryName = "烟酒"
                         scroll.scrollTo(0, screenHeight / 2)
                     }
-                    2131299405 -> categoryName = "娱乐"
-                    2131299406 -> categoryName = "长辈"
-                    2131299407 -> categoryName = "住房"
+                    R.id.rb_expend_fun -> categoryName = "娱乐"
+                    R.id.rb_expend_elder -> categoryName = "长辈"
+                    R.id.rb_expend_house -> categoryName = "住房"
                     else -> categoryName = ""
                 }
                 ll_append_bill_info.visibility = View.VISIBLE
@@ -159,11 +160,11 @@ class AddBillActivity : BaseActivity() {
                 // categoryName empty.
                 categoryName =
                     when (checkedId) {
-                        2131299371 -> "工资"
-                        2131299381 -> "理财"
-                        2131299373 -> "礼金"
-                        2131299374 -> "其他"
-                        2131299375 -> "兼职"
+                        R.id.rb_income_salary -> "工资"
+                        R.id.rb_income_finance -> "理财"
+                        R.id.rb_income_gift_money -> "礼金"
+                        R.id.rb_income_other -> "其他"
+                        R.id.rb_income_part_time -> "兼职"
                         else -> ""
                     }
                 ll_append_bill_info.visibility = View.VISIBLE
@@ -272,91 +273,91 @@ class AddBillActivity : BaseActivity() {
                 val checkedId = when (categoryName) {
                     "亲友" -> {
                         postScrollToBottom()
-                        2131299391
+                        R.id.rb_expend_relative
                     }
                     "书籍" -> {
                         postScrollToBottom()
-                        2131299395
+                        R.id.rb_expend_book
                     }
-                    "住房" -> 2131299407
-                    "交通" -> 2131299377
+                    "住房" -> R.id.rb_expend_house
+                    "交通" -> R.id.rb_expend_traffic
                     "其他" -> {
                         postScrollToBottom()
-                        2131299368
+                        R.id.rb_expend_other
                     }
                     "办公" -> {
                         postScrollToBottom()
-                        2131299362
+                        R.id.rb_expend_office
                     }
                     "医疗" -> {
                         postScrollToBottom()
-                        2131299403
+                        R.id.rb_expend_medical
                     }
-                    "娱乐" -> 2131299405
+                    "娱乐" -> R.id.rb_expend_fun
                     "学习" -> {
                         postScrollToBottom()
-                        2131299401
+                        R.id.rb_expend_study
                     }
-                    "孩子" -> 2131299372
-                    "居家" -> 2131299376
+                    "孩子" -> R.id.rb_expend_child
+                    "居家" -> R.id.rb_expend_home
                     "宠物" -> {
                         postScrollToBottom()
-                        2131299365
+                        R.id.rb_expend_pet
                     }
                     "快递" -> {
                         postScrollToBottom()
-                        2131299380
+                        R.id.rb_expend_express
                     }
                     "捐赠" -> {
                         postScrollToBottom()
-                        2131299379
+                        R.id.rb_expend_donate
                     }
                     "数码" -> {
                         // Delayed by 300 ms and relative (scrollBy), unlike the immediate absolute
                         // half-screen scrollTo used when the user picks the same category.
                         scroll.postDelayed({ scrollHalfScreenDelayed(this) }, 300)
-                        2131299397
+                        R.id.rb_expend_digital
                     }
-                    "日用" -> 2131299392
+                    "日用" -> R.id.rb_expend_daily
                     "旅行" -> {
                         scroll.postDelayed({ scrollHalfScreenAfterTravel(this) }, 300)
-                        2131299384
+                        R.id.rb_expend_travel
                     }
-                    "服饰" -> 2131299369
-                    "水果" -> 2131299394
+                    "服饰" -> R.id.rb_expend_clothes
+                    "水果" -> R.id.rb_expend_fruit
                     "汽车" -> {
                         postScrollToBottom()
-                        2131299389
+                        R.id.rb_expend_car
                     }
                     "烟酒" -> {
                         scroll.postDelayed({ scrollHalfScreenAfterSmoke(this) }, 300)
-                        2131299404
+                        R.id.rb_expend_smoke
                     }
                     "社交" -> {
                         scroll.postDelayed({ scrollHalfScreenAfterExpend(this) }, 300)
-                        2131299396
+                        R.id.rb_expend_social
                     }
                     "礼物" -> {
                         postScrollToBottom()
-                        2131299383
+                        R.id.rb_expend_present
                     }
                     "礼金" -> {
                         postScrollToBottom()
-                        2131299367
+                        R.id.rb_expend_gift_money
                     }
                     "维修" -> {
                         postScrollToBottom()
-                        2131299400
+                        R.id.rb_expend_repair
                     }
-                    "美容" -> 2131299388
-                    "蔬菜" -> 2131299393
-                    "购物" -> 2131299370
-                    "运动" -> 2131299402
-                    "通讯" -> 2131299399
-                    "长辈" -> 2131299406
-                    "零食" -> 2131299382
-                    "餐饮" -> 2131299366
-                    else -> 2131299366
+                    "美容" -> R.id.rb_expend_beauty
+                    "蔬菜" -> R.id.rb_expend_vegetable
+                    "购物" -> R.id.rb_expend_shopping
+                    "运动" -> R.id.rb_expend_sport
+                    "通讯" -> R.id.rb_expend_phone
+                    "长辈" -> R.id.rb_expend_elder
+                    "零食" -> R.id.rb_expend_snack
+                    "餐饮" -> R.id.rb_expend_food
+                    else -> R.id.rb_expend_food
                 }
                 // Checks the button and copies its id to checkedRadioId and the group's
                 // mCheckedId, so the activity and the group agree on the selection.
@@ -374,12 +375,12 @@ class AddBillActivity : BaseActivity() {
                 mrg_income.visibility = View.VISIBLE
                 // An unknown income name falls back to the "工资" button.
                 val checkedId = when (categoryName) {
-                    "其他" -> 2131299374
-                    "兼职" -> 2131299375
-                    "工资" -> 2131299371
-                    "理财" -> 2131299381
-                    "礼金" -> 2131299373
-                    else -> 2131299371
+                    "其他" -> R.id.rb_income_other
+                    "兼职" -> R.id.rb_income_part_time
+                    "工资" -> R.id.rb_income_salary
+                    "理财" -> R.id.rb_income_finance
+                    "礼金" -> R.id.rb_income_gift_money
+                    else -> R.id.rb_income_salary
                 }
                 findViewById<RadioButton>(checkedId).isChecked = true
                 this.checkedRadioId = checkedId
@@ -435,11 +436,11 @@ class AddBillActivity : BaseActivity() {
             setTitleText("选择日期")
             setCyclic(false)
             setDrawDivider(false)
-            setTextColorCenter(resources.getColor(2131099872))
-            setTextColorOut(resources.getColor(2131099828))
-            setBackgroundColor(resources.getColor(2131099828))
-            setCancelColor(resources.getColor(2131099828))
-            setSubmitColor(resources.getColor(2131099872))
+            setTextColorCenter(resources.getColor(R.color.bill_light))
+            setTextColorOut(resources.getColor(R.color.bill_grey))
+            setBackgroundColor(resources.getColor(R.color.bill_grey))
+            setCancelColor(resources.getColor(R.color.bill_grey))
+            setSubmitColor(resources.getColor(R.color.bill_light))
             // 默认选中今天
             setDate(Calendar.getInstance())
             // 可选日期范围

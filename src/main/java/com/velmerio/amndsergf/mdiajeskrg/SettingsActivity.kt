@@ -85,7 +85,7 @@ class SettingsActivity : BaseActivity() {
     }
 
 
-    override fun getLayoutId(): Int = 2131492897
+    override fun getLayoutId(): Int = R.layout.activity_setting
 
     override fun initView(savedInstanceState: Bundle?) {
         // Set here and consumed in onResume, so the fragment is attached only on the first resume
