@@ -84,8 +84,8 @@ class RouteSearchFragment : BaseFragment() {
         tv_map_drive.setOnClickListener { navigationMode = 1; searchDriveRoute() }
         tv_map_walk.setOnClickListener { navigationMode = 2; searchWalkRoute() }
         tv_map_ride.setOnClickListener { navigationMode = 3; searchRideRoute() }
-        iv_map_navigation_swap.setOnClickListener { RouteSearchAction7Inner(this).invoke() }
-        tv_map_navigation_start.setOnClickListener { RouteSearchAction5Inner(this).invoke() }
+        iv_map_navigation_swap.setOnClickListener { SwapRouteEndsAction(this).invoke() }
+        tv_map_navigation_start.setOnClickListener { StartNavigationAction(this).invoke() }
     }
 
     fun searchDriveRoute() = searchRoute { from, to -> routeSearch.drivingSearch(DrivingRoutePlanOption().from(from).to(to)) }

@@ -10,8 +10,8 @@ import android.widget.TextView
 import com.baidu.mapapi.model.LatLng
 import com.baidu.navisdk.adapter.BaiduNaviManagerFactory
 import com.sdk.manager.AppManager
-import com.velmerio.amndsergf.madoieorg.KWEJSKRGST
-import com.velmerio.amndsergf.madoieorg.KWEJSKRGSU
+import com.velmerio.amndsergf.madoieorg.WalkGuideActivity
+import com.velmerio.amndsergf.madoieorg.RideGuideActivity
 import com.velmerio.amndsergf.madoieorg.NaviActivity
 import com.weldetec.booking.zhehang.R
 import org.junit.Assert.assertEquals
@@ -98,7 +98,7 @@ class RouteSearchFragmentTest {
         val guide = activity.supportFragmentManager.findFragmentByTag("NavigationGuide")!!
         assertEquals("导航中：文三路1号 → 西湖", (guide.requireView() as TextView).text.toString())
 
-        for ((mode, screen) in listOf(R.id.tv_map_walk to KWEJSKRGST::class.java, R.id.tv_map_ride to KWEJSKRGSU::class.java)) {
+        for ((mode, screen) in listOf(R.id.tv_map_walk to WalkGuideActivity::class.java, R.id.tv_map_ride to RideGuideActivity::class.java)) {
             openRouteSearch()
             searchEnd("西湖", LatLng(30.02, 120.0))
             click(mode)

@@ -7,7 +7,7 @@ import com.baidu.navisdk.adapter.BaiduNaviManagerFactory
 /**
  * Walk guidance: hosts the navigation SDK's guidance for the route just searched.
  */
-open class KWEJSKRGST : AppCompatActivity() {
+open class WalkGuideActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

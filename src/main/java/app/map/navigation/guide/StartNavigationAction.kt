@@ -2,11 +2,11 @@ package app.map.navigation.guide
 
 import android.content.Intent
 import com.baidu.navisdk.adapter.BaiduNaviManagerFactory
-import com.velmerio.amndsergf.madoieorg.KWEJSKRGSU
-import com.velmerio.amndsergf.madoieorg.KWEJSKRGST
+import com.velmerio.amndsergf.madoieorg.RideGuideActivity
+import com.velmerio.amndsergf.madoieorg.WalkGuideActivity
 import com.weldetec.booking.zhehang.R
 
-class RouteSearchAction5Inner(private val fragment: RouteSearchFragment) : Function0<Unit> {
+class StartNavigationAction(private val fragment: RouteSearchFragment) : Function0<Unit> {
     fun runAction() {
         // Auto refresh is switched off for every mode, including values outside 1 to 3, which do
         // nothing else.
@@ -33,7 +33,7 @@ class RouteSearchAction5Inner(private val fragment: RouteSearchFragment) : Funct
                     // Runs a second later, so requireActivity throws if the fragment was detached
                     // meanwhile.
                     val activity = fragment.requireActivity()
-                    activity.startActivity(Intent(activity, KWEJSKRGST::class.java))
+                    activity.startActivity(Intent(activity, WalkGuideActivity::class.java))
                 }, 1000L)
             }
             3 -> {
@@ -42,7 +42,7 @@ class RouteSearchAction5Inner(private val fragment: RouteSearchFragment) : Funct
                 fragment.handler.postDelayed({
                     fragment.isNavigating = true
                     val activity = fragment.requireActivity()
-                    activity.startActivity(Intent(activity, KWEJSKRGSU::class.java))
+                    activity.startActivity(Intent(activity, RideGuideActivity::class.java))
                 }, 1000L)
             }
         }

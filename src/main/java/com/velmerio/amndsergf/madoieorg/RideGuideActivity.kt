@@ -3,4 +3,4 @@ package com.velmerio.amndsergf.madoieorg
 /**
  * Ride guidance: hosted the same way as walk guidance.
  */
-class KWEJSKRGSU : KWEJSKRGST()
+class RideGuideActivity : WalkGuideActivity()

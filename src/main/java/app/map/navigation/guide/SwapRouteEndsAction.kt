@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.weldetec.booking.zhehang.R
 
-class RouteSearchAction7Inner(private val fragment: RouteSearchFragment) : Function0<Unit> {
+class SwapRouteEndsAction(private val fragment: RouteSearchFragment) : Function0<Unit> {
     fun runAction() {
         // Swap the start and end points of the route
         val endLatitude = fragment.endLatitude
