@@ -11,8 +11,8 @@ import com.weldetec.booking.zhehang.R
 import app.map.location.DisplayUtils
 import app.util.adjustViewGroup
 
-class LocationDialogFragment : ChainVisitorA() {
-    private var listener: NodeVisitor? = null
+class LocationDialogFragment : LayoutDialogFragment() {
+    private var listener: Listener? = null
 
     /**
      * dismissAllowingStateLoss lets the dialog close even after the host has saved its state.
@@ -67,11 +67,11 @@ class LocationDialogFragment : ChainVisitorA() {
     /**
      * Passing null clears the listener, so the buttons then only dismiss.
      */
-    fun setListener(listener: NodeVisitor?) {
+    fun setListener(listener: Listener?) {
         this.listener = listener
     }
 
-    interface NodeVisitor {
+    interface Listener {
         fun onStartConfirmed()
 
         fun onCancelled()

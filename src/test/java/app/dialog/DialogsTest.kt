@@ -63,7 +63,7 @@ class DialogsTest {
     fun locationDialogButtonsReportToTheListenerAndClose() {
         for ((button, event) in listOf(R.id.tv_start to "start", R.id.tv_not_sett to "cancel", R.id.ivClose to "cancel")) {
             val fragment = LocationDialogFragment()
-            fragment.setListener(object : LocationDialogFragment.NodeVisitor {
+            fragment.setListener(object : LocationDialogFragment.Listener {
                 override fun onStartConfirmed() { events += "start" }
                 override fun onCancelled() { events += "cancel" }
             })
@@ -80,7 +80,7 @@ class DialogsTest {
 
     @Test
     fun dustbinRowsShowTheirTextWithTheDividerOnTheFirstOnly() {
-        val adapter = NodeVisitor(activity)
+        val adapter = DustbinAdapter(activity)
         val list = RecyclerView(activity)
         list.layoutManager = LinearLayoutManager(activity)
         list.adapter = adapter

@@ -14,9 +14,9 @@ class ExitDialog(private val hostContext: Context) : BaseDialog(hostContext) {
 
     private val layoutId = com.weldetec.booking.zhehang.R.layout.dialog_exit
 
-    private var listener: NodeVisitor? = null
+    private var listener: QuitListener? = null
 
-    fun setQuitListener(listener: NodeVisitor?) {
+    fun setQuitListener(listener: QuitListener?) {
         this.listener = listener
     }
 
@@ -65,7 +65,7 @@ class ExitDialog(private val hostContext: Context) : BaseDialog(hostContext) {
     /**
      * Called once per quit tap, never on cancel.
      */
-    interface NodeVisitor {
+    interface QuitListener {
         fun onQuit()
     }
 

@@ -92,7 +92,7 @@ class DustbinTest {
     @Test
     fun exitDialogQuitTellsTheListenerAndCancelOnlyCloses() {
         var quits = 0
-        val listener = object : ExitDialog.NodeVisitor {
+        val listener = object : ExitDialog.QuitListener {
             override fun onQuit() { quits++ }
         }
         for ((button, expected) in listOf(R.id.bt_cancle to 0, R.id.bt_quit to 1)) {

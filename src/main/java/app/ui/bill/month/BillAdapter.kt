@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.bill.month.item.NodeVisitor
+import app.ui.bill.month.item.BillListItem
 import com.weldetec.booking.zhehang.R
 
 /**
  * The month list: a header row for each day, followed by that day's records.
  */
-class BillAdapter(private val items: List<NodeVisitor>) : RecyclerView.Adapter<BillAdapter.Holder>() {
+class BillAdapter(private val items: List<BillListItem>) : RecyclerView.Adapter<BillAdapter.Holder>() {
 
     private var onItemClick: ((Int) -> Unit)? = null
 

@@ -11,16 +11,16 @@ import android.view.animation.TranslateAnimation
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.adjustViewGroup
 import app.picker.core.builder.DatePicker
-import image.options.callback.DateViewCallback as ScopeVisitorA
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshBridge
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshListener
-import com.yanzhenjie.recyclerview.SwipeMenu as ArgVisitor
-import com.yanzhenjie.recyclerview.SwipeMenuBridge as MenuBridge
+import image.options.callback.DateViewCallback
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.yanzhenjie.recyclerview.SwipeMenu
+import com.yanzhenjie.recyclerview.SwipeMenuBridge
 import com.yanzhenjie.recyclerview.SwipeMenuItem
 import app.ui.bill.base.BaseFragment
 import app.data.local.storage.cache.DataCache as BillCache
-import app.ui.bill.month.item.NodeVisitor
-import app.util.common.ListVisitorB
+import app.ui.bill.month.item.BillListItem
+import app.util.common.ClickBinder
 import app.map.location.PrefsHelper
 import app.util.common.TopBarHelper
 import com.velmerio.amndsergf.bdakjsksrg.AddBillActivity
@@ -38,14 +38,14 @@ import com.weldetec.booking.zhehang.R
 class HomeFragment : BaseFragment() {
 
     private var billAdapter: BillAdapter? = null
-    var billItems: MutableList<NodeVisitor> = ArrayList()
+    var billItems: MutableList<BillListItem> = ArrayList()
     var isSwipeDown = false
     var isSwipeUp = false
     var selectedMonth = ""
     private var lastMonth = ""
     private var nextMonth = ""
 
-    private fun onRefreshData(refreshLayout: RefreshBridge) {
+    private fun onRefreshData(refreshLayout: RefreshLayout) {
         // The flags are set before loadBills because bindData reads them to choose the slide-in
         // direction.
         isSwipeDown = false
@@ -85,7 +85,7 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    private fun createSwipeMenu(leftMenu: ArgVisitor?, rightMenu: ArgVisitor?, viewType: Int) {
+    private fun createSwipeMenu(leftMenu: SwipeMenu?, rightMenu: SwipeMenu?, viewType: Int) {
         // 1. MATCH_PARENT 自适应高度，保持和Item一样高; 2. 指定具体的高，比如80;
         // 3. WRAP_CONTENT，自身高度，不推荐
         val deleteItem = SwipeMenuItem(activity)
@@ -202,12 +202,12 @@ class HomeFragment : BaseFragment() {
         // record list adds only the header. dailyBillDetailList must be non-null.
         data.dailyBillDetailList!!.forEach {
             // 添加一个日期分类的  分割线  类型的对象，标记
-            billItems.add(NodeVisitor(true, it))
+            billItems.add(BillListItem(true, it))
             // 获取该DailyBillDetail中对应计费条目集合，可能为空
             val dailyLi = it.userAccountBooks
             if (dailyLi != null && !dailyLi.isEmpty()) {
                 dailyLi.forEach { d ->
-                    billItems.add(NodeVisitor(d))
+                    billItems.add(BillListItem(d))
                 }
             }
         }
@@ -296,7 +296,7 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    private fun onDeleteClick(bridge: MenuBridge, position: Int) {
+    private fun onDeleteClick(bridge: SwipeMenuBridge, position: Int) {
         bridge.closeMenu()
         MobclickAgent.onEvent(activity, "deleteBill")
         // 任务辅助说明：点击删除时将本地数据变更
@@ -414,8 +414,8 @@ class HomeFragment : BaseFragment() {
     }
 
     override fun initListeners() {
-        refresh.setOnRefreshLoadMoreListener(object : RefreshListener {
-            override fun onRefresh(refreshLayout: RefreshBridge) {
+        refresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 isSwipeDown = true
                 isSwipeUp = false
                 val billInfoList: List<DailyBill>? =
@@ -456,7 +456,7 @@ class HomeFragment : BaseFragment() {
                 }
             }
 
-            override fun onLoadMore(refreshLayout: RefreshBridge) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
 
             }
         })
@@ -485,8 +485,8 @@ class HomeFragment : BaseFragment() {
         }
 
         //账单记录
-        ListVisitorB.bindClick(iv_append_bill, object :
-            ListVisitorB.OnClickCallback {
+        ClickBinder.bindClick(iv_append_bill, object :
+            ClickBinder.OnClickCallback {
             override fun onClick() {
                 val intent = Intent(activity, AddBillActivity::class.java)
                 startActivityForResult(intent, 100)
@@ -494,8 +494,8 @@ class HomeFragment : BaseFragment() {
         })
 
         //日期选择
-        ListVisitorB.bindClick(ll_month_choose, object :
-            ListVisitorB.OnClickCallback {
+        ClickBinder.bindClick(ll_month_choose, object :
+            ClickBinder.OnClickCallback {
             override fun onClick() {
                 MobclickAgent.onEvent(activity, "chooseMonth")
                 val temp = selectedMonth.split("-")
@@ -506,7 +506,7 @@ class HomeFragment : BaseFragment() {
                 val end = Calendar.getInstance()
                 end.set(2100, 0, 1)
 
-                val pvTime: DatePicker = DatePicker(activity, object : ScopeVisitorA {
+                val pvTime: DatePicker = DatePicker(activity, object : DateViewCallback {
                     override fun accept(date: Date?, v: View?) {
                         val df = SimpleDateFormat("yyyy-MM")
                         // The picked date is stored as yyyy-MM, the same form used as the cache's

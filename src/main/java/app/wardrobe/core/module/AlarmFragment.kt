@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.map.location.PrefsHelper
 import app.ui.bill.base.BaseFragment
-import app.util.core.ListVisitorB
+import app.util.core.ClickBinder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
@@ -36,7 +36,7 @@ class AlarmFragment : BaseFragment() {
     }
 
     override fun initListeners() {
-        ListVisitorB.bindClick(requireView().findViewById<TextView>(R.id.tv_wardrobe_add)) {
+        ClickBinder.bindClick(requireView().findViewById<TextView>(R.id.tv_wardrobe_add)) {
             startActivity(Intent(requireContext(), ChoosePictureActivity::class.java))
         }
     }

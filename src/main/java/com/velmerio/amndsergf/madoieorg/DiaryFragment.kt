@@ -95,7 +95,7 @@ class DiaryFragment : BaseFragment() {
 
     fun requestLocationPermission() {
         val dialog = LocationDialogFragment()
-        dialog.setListener(object : LocationDialogFragment.NodeVisitor {
+        dialog.setListener(object : LocationDialogFragment.Listener {
             override fun onStartConfirmed() {
                 // index 0 of R.array.permission_reasons: the location reason
                 checkNewPermission(requireActivity(), getLocationPermissions(), 0) { startLocating() }

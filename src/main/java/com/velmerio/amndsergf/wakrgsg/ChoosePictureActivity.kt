@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.weldetec.booking.zhehang.R
 import com.velmerio.amndsergf.asbdsjrgsg.BaseActivity
 import app.common.util.LayoutHelper
-import app.common.util.ListVisitorB
+import app.common.util.ClickBinder
 import app.map.location.PrefsHelper
 import app.map.location.ToastUtil
 import app.util.checkNewPermission
@@ -193,16 +193,16 @@ class ChoosePictureActivity : BaseActivity() {
         checkPermissions()
 
         //关闭
-        ListVisitorB.bindClick(findViewById<ImageView>(R.id.choose_picture_close), object :
-            ListVisitorB.EventClickListener {
+        ClickBinder.bindClick(findViewById<ImageView>(R.id.choose_picture_close), object :
+            ClickBinder.EventClickListener {
             override fun onEventClick() {
                 finish()
             }
         })
 
         //完成选择
-        ListVisitorB.bindClick(findViewById<TextView>(R.id.choose_picture_complete), object :
-            ListVisitorB.EventClickListener {
+        ClickBinder.bindClick(findViewById<TextView>(R.id.choose_picture_complete), object :
+            ClickBinder.EventClickListener {
             override fun onEventClick() {//点击后进入下一个界面
                 // Up to 50 pictures are accepted; 51 or more only shows a toast.
                 if (selectedPaths.size > 50) {
@@ -224,7 +224,7 @@ class ChoosePictureActivity : BaseActivity() {
 
         //删除图片
         selectedAdapter.setOnDeleteListener(object :
-            SelectedPictureAdapter.NodeVisitor {
+            SelectedPictureAdapter.OnDeleteListener {
             override fun delete(position: Int) {
                 // The grid item is unchecked before removeAt, because the lookup needs the path at
                 // this position. A picture gone from disk since a reload has no grid item.

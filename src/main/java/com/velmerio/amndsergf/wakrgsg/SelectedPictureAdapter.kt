@@ -6,14 +6,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.weldetec.booking.zhehang.R
 
 class SelectedPictureAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_selected_picture) {
-    private var onDeleteListener: NodeVisitor? = null
+    private var onDeleteListener: OnDeleteListener? = null
 
     init {
         addChildClickViewIds(R.id.item_selected_delete)
         setOnItemChildClickListener { _, _, position -> onDeleteListener?.delete(position) }
     }
 
-    fun setOnDeleteListener(listener: NodeVisitor) {
+    fun setOnDeleteListener(listener: OnDeleteListener) {
         onDeleteListener = listener
     }
 
@@ -21,7 +21,7 @@ class SelectedPictureAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout
         holder.getView<ImageView>(R.id.item_selected_image).showPicture(item)
     }
 
-    interface NodeVisitor {
+    interface OnDeleteListener {
         fun delete(position: Int)
     }
 }

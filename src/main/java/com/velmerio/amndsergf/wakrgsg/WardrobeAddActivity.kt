@@ -10,16 +10,16 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.weldetec.booking.zhehang.R
 import com.velmerio.amndsergf.asbdsjrgsg.BaseActivity
-import app.util.core.ListVisitorB
+import app.util.core.ClickBinder
 import com.velmerio.amndsergf.wakrgsg.PictureAdapter
 import app.map.location.ToastUtil
 import app.util.runIfPresent
 import app.wardrobe.core.module.AlarmFragment
-import app.wardrobe.core.module.TreeVisitorA
+import app.wardrobe.core.module.WardrobeCategoryAdapter
 
 class WardrobeAddActivity : BaseActivity() {
 
-    private var adapter: TreeVisitorA? = null
+    private var adapter: WardrobeCategoryAdapter? = null
     /**
      * The -1 placeholders stand until a grid selection replaces this item.
      */
@@ -104,7 +104,7 @@ class WardrobeAddActivity : BaseActivity() {
         imageUris = intent?.getStringArrayListExtra("imageUriList")
         findViewById<RecyclerView>(R.id.recycler_wardrobe_add).layoutManager = GridLayoutManager(this, 3)
 
-        adapter = TreeVisitorA(buildCategories())
+        adapter = WardrobeCategoryAdapter(buildCategories())
 
         // Replaces the pending category even on deselect. The save button is enabled only while
         // something is selected.
@@ -116,14 +116,14 @@ class WardrobeAddActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.recycler_wardrobe_add).adapter = adapter
 
 
-        ListVisitorB.bindClick(findViewById<ImageView>(R.id.iv_wardrobe_add_back)) {
+        ClickBinder.bindClick(findViewById<ImageView>(R.id.iv_wardrobe_add_back)) {
             finish()
         }
-        ListVisitorB.bindClick(findViewById<ImageView>(R.id.iv_wardrobe_add_close)) {
+        ClickBinder.bindClick(findViewById<ImageView>(R.id.iv_wardrobe_add_close)) {
             finish()
         }
 
-        ListVisitorB.bindClick(findViewById<TextView>(R.id.tv_wardrobe_add_save)) {
+        ClickBinder.bindClick(findViewById<TextView>(R.id.tv_wardrobe_add_save)) {
             val fromPage = AlarmFragment.apply()
             var allWardrobes = arrayListOf<WardrobeItem>()
             if (fromPage.size>0){

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.dialog.NodeVisitor
+import app.dialog.DustbinAdapter
 import app.dustbin.core.DustbinDialog
 import app.dustbin.core.DustbinStore
 import app.dustbin.core.ExitDialog
@@ -18,12 +18,12 @@ import com.weldetec.booking.zhehang.R
  * settings and out of the app.
  */
 class DiscoverFragment : BaseFragment() {
-    private lateinit var adapter: NodeVisitor
+    private lateinit var adapter: DustbinAdapter
 
     override fun getLayoutId(): Int = R.layout.fragment_discover
 
     override fun initView() {
-        adapter = NodeVisitor(requireContext())
+        adapter = DustbinAdapter(requireContext())
         val list = requireView().findViewById<RecyclerView>(R.id.rv_dustbin)
         list.layoutManager = LinearLayoutManager(requireContext())
         list.adapter = adapter
@@ -54,7 +54,7 @@ class DiscoverFragment : BaseFragment() {
         }
         view.findViewById<View>(R.id.tv_exit).setOnClickListener {
             val dialog = ExitDialog(requireActivity())
-            dialog.setQuitListener(object : ExitDialog.NodeVisitor {
+            dialog.setQuitListener(object : ExitDialog.QuitListener {
                 override fun onQuit() = requireActivity().finish()
             })
             dialog.show()

@@ -13,7 +13,7 @@ import com.sdk.manager.AppManager
 import app.agreement.AgreementPrefs
 import app.map.location.ChannelHelper
 import app.map.location.PrefsHelper
-import app.map.location.PrintSinkAdapter
+import app.map.location.DeviceIdUtil
 import app.net.interceptor.ApiClient
 import app.widget.dialog.PrivacyDialog
 import kotlinx.coroutines.CoroutineScope
@@ -130,7 +130,7 @@ class SplashActivity : BaseActivity() {
     fun performLogin() {
         val loginRequest = mutableMapOf<String, Any>()
         loginRequest["appSource"] = "zhlx"
-        loginRequest["reqimei"] = PrintSinkAdapter.getUniqueDeviceId()
+        loginRequest["reqimei"] = DeviceIdUtil.getUniqueDeviceId()
 
         // 如果本地已有令牌则附加到请求中
         val existingToken = PrefsHelper.getString("login_token")
@@ -145,7 +145,7 @@ class SplashActivity : BaseActivity() {
             try {
                 val response = ApiClient(1).createService().requestToken(
                     loginRequest,
-                    PrintSinkAdapter.getUniqueDeviceId()
+                    DeviceIdUtil.getUniqueDeviceId()
                 )
                 if (response.code == 200 && response.data != null) {
                     PrefsHelper.putString("login_token", response.data.token)

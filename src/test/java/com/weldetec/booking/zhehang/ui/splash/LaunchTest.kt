@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.agreement.AgreementPrefs
 import app.map.location.PrefsHelper
-import app.map.location.PrintSinkAdapter
+import app.map.location.DeviceIdUtil
 import app.net.interceptor.ApiClient
 import app.server.AppServer
 import app.ui.bill.month.HomeFragment
@@ -97,7 +97,7 @@ class LaunchTest {
         assertEquals("http://127.0.0.1/agreement/2", PrefsHelper.getString("user_agreement"))
         assertEquals("http://127.0.0.1/agreement/7", PrefsHelper.getString("sdk_list_agreement"))
         waitFor { !PrefsHelper.getString("login_token").isNullOrEmpty() }
-        assertEquals(server.tokenOf(PrintSinkAdapter.getUniqueDeviceId()), PrefsHelper.getString("login_token"))
+        assertEquals(server.tokenOf(DeviceIdUtil.getUniqueDeviceId()), PrefsHelper.getString("login_token"))
 
         assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
         assertFalse(splash.isFinishing)
@@ -117,7 +117,7 @@ class LaunchTest {
         PrefsHelper.putString("login_token", "token-kept")
         val main = startMain().get()
         assertNull(ShadowDialog.getLatestDialog())
-        waitFor { server.tokenOf(PrintSinkAdapter.getUniqueDeviceId()) == "token-kept" }
+        waitFor { server.tokenOf(DeviceIdUtil.getUniqueDeviceId()) == "token-kept" }
         assertTrue(main.findViewById<View>(R.id.ll_one).isSelected)
     }
 

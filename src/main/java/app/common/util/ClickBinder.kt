@@ -3,7 +3,7 @@ package app.common.util
 import android.view.View
 import com.common.util.ClickHelper
 
-object ListVisitorB {
+object ClickBinder {
     fun bindClick(view: View, listener: EventClickListener) = ClickHelper.setOnClick(view) { listener.onEventClick() }
 
     interface EventClickListener {

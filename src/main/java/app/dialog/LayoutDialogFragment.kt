@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 /**
  * A DialogFragment built from a layout; listeners are set once its view exists.
  */
-abstract class ChainVisitorA : DialogFragment() {
+abstract class LayoutDialogFragment : DialogFragment() {
 
     abstract val layoutId: Int
 

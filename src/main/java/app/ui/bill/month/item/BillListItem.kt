@@ -6,7 +6,7 @@ import com.velmerio.amndsergf.bdakjsksrg.damnsgr.DailyBillBean.DailyBillDetail.U
 /**
  * A row of the month list: a day's header (detail) or one of its records (book).
  */
-class NodeVisitor private constructor(val isHeader: Boolean, val detail: DailyBillDetail?, val book: UserAccountBook?) {
+class BillListItem private constructor(val isHeader: Boolean, val detail: DailyBillDetail?, val book: UserAccountBook?) {
 
     constructor(isHeader: Boolean, detail: DailyBillDetail) : this(isHeader, detail, null)
 

@@ -10,7 +10,7 @@ import com.weldetec.booking.zhehang.R
  * The category grid: group heads take a whole row, and one category under them can be selected at
  * a time; tapping it again deselects it.
  */
-class TreeVisitorA(categories: List<WardrobeItem>) :
+class WardrobeCategoryAdapter(categories: List<WardrobeItem>) :
     BaseQuickAdapter<WardrobeItem, BaseViewHolder>(R.layout.item_wardrobe_category, categories.toMutableList()) {
 
     private var selected: WardrobeItem? = null

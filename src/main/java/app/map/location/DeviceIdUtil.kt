@@ -5,7 +5,7 @@ import java.util.UUID
 /**
  * The device id the server knows this install by: made once, then kept.
  */
-object PrintSinkAdapter {
+object DeviceIdUtil {
     private const val KEY = "unique_device_id"
 
     fun getUniqueDeviceId(): String {
