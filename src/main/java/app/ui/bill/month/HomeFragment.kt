@@ -22,7 +22,7 @@ import app.data.local.storage.cache.DataCache as BillCache
 import app.ui.bill.month.item.BillListItem
 import app.util.common.ClickBinder
 import app.map.location.PrefsHelper
-import app.util.common.TopBarHelper
+import common.util.tools.TopBarHelper
 import com.velmerio.amndsergf.bdakjsksrg.AddBillActivity
 import com.velmerio.amndsergf.bdakjsksrg.BillDetailActivity
 import com.velmerio.amndsergf.bdakjsksrg.damnsgr.DailyBill
@@ -85,7 +85,7 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    private fun createSwipeMenu(leftMenu: SwipeMenu?, rightMenu: SwipeMenu?, viewType: Int) {
+    private fun createSwipeMenu(leftMenu: SwipeMenu?, rightMenu: SwipeMenu?, position: Int) {
         // 1. MATCH_PARENT 自适应高度，保持和Item一样高; 2. 指定具体的高，比如80;
         // 3. WRAP_CONTENT，自身高度，不推荐
         val deleteItem = SwipeMenuItem(activity)
@@ -299,7 +299,7 @@ class HomeFragment : BaseFragment() {
     private fun onDeleteClick(bridge: SwipeMenuBridge, position: Int) {
         bridge.closeMenu()
         MobclickAgent.onEvent(activity, "deleteBill")
-        // 任务辅助说明：点击删除时将本地数据变更
+        // 点击删除时将本地数据变更
         val bean = billItems[position]
         if (bean.detail != null) {
             val idOfDet = bean.detail!!.id
@@ -424,23 +424,23 @@ class HomeFragment : BaseFragment() {
                 // Unlike the load-more path, this picks the first entry in list order that is
                 // later than selectedMonth and starts empty, so with no later month the refresh
                 // just finishes.
-                var oldMonth = ""
+                var laterMonth = ""
                 if (billInfoList != null) {
                     var temp = false
                     for (dailyBill in billInfoList) {
                         if (temp == false && selectedMonth != dailyBill.date) {
                             if (isEarlier(selectedMonth, dailyBill.date)) {
-                                oldMonth = dailyBill.date
+                                laterMonth = dailyBill.date
                                 temp = true
                             }
                         }
                     }
-                    if (oldMonth.isNotEmpty()
+                    if (laterMonth.isNotEmpty()
                     ) {
-                        selectedMonth = oldMonth
-                        val temp = selectedMonth.split("-")
-                        tv_year.text = temp[0]
-                        tv_month.text = temp[1]
+                        selectedMonth = laterMonth
+                        val parts = selectedMonth.split("-")
+                        tv_year.text = parts[0]
+                        tv_month.text = parts[1]
                         loadBills()
                     } else {
                         refresh.finishRefresh()
@@ -502,9 +502,9 @@ class HomeFragment : BaseFragment() {
 
                 val start = Calendar.getInstance()
                 // Months from January 1900 to January 2100 can be picked.
-                start.set(1900, 0, 1)
+                start.set(1900, Calendar.JANUARY, 1)
                 val end = Calendar.getInstance()
-                end.set(2100, 0, 1)
+                end.set(2100, Calendar.JANUARY, 1)
 
                 val pvTime: DatePicker = DatePicker(activity, object : DateViewCallback {
                     override fun accept(date: Date?, v: View?) {

@@ -37,7 +37,7 @@ class AddBillActivity : BaseActivity() {
     var categoryName: String? = null
     var screenHeight = 0
     var billType = 2//1-收入 2-支出
-    var checkedRadioId = -1
+    var checkedRadioId = View.NO_ID
     var billId: Long = 0
     var dailyBillId: Long = 0
     var isAppend = 1
@@ -412,10 +412,10 @@ class AddBillActivity : BaseActivity() {
         // 起始日期
         val startDate = Calendar.getInstance()
         // Calendar months are 0-based, so 0 is January.
-        startDate.set(1900, 0, 1)
+        startDate.set(1900, Calendar.JANUARY, 1)
         // 终止日期
         val endDate = Calendar.getInstance()
-        endDate.set(2100, 0, 1)
+        endDate.set(2100, Calendar.JANUARY, 1)
 
         // 时间选择器
         TimePickerBuilder(this, object : OnTimeSelectListener {
@@ -588,20 +588,20 @@ class AddBillActivity : BaseActivity() {
         else if (tv_amount.text.toString().contains(".")) {
             val amount = tv_amount.text.toString()
             if(amount.contains("+")){
-                val split2 = amount.split("+")
-                val split3 = split2[split2.size - 1]
-                if(!split3.contains(".")){
-                    if(split3 == ""){
+                val operands = amount.split("+")
+                val lastOperand = operands[operands.size - 1]
+                if(!lastOperand.contains(".")){
+                    if(lastOperand == ""){
                         tv_amount.text = (amount + "0.")
                     }else{
                         tv_amount.text = (amount + ".")
                     }
                 }
             }else if(amount.contains("-")){
-                val split2 = amount.split("-")
-                val split3 = split2[split2.size - 1]
-                if(!split3.contains(".")){
-                    if(split3 == ""){
+                val operands = amount.split("-")
+                val lastOperand = operands[operands.size - 1]
+                if(!lastOperand.contains(".")){
+                    if(lastOperand == ""){
                         tv_amount.text = (amount + "0.")
                     }else{
                         tv_amount.text = (amount + ".")
@@ -610,20 +610,20 @@ class AddBillActivity : BaseActivity() {
             }
         } else {
             if(tv_amount.text.toString().contains("+")){
-                val split2 = tv_amount.text.toString().split("+")
-                val split3 = split2[split2.size - 1]
-                if(!split3.contains(".")){
-                    if(split3 == ""){
+                val operands = tv_amount.text.toString().split("+")
+                val lastOperand = operands[operands.size - 1]
+                if(!lastOperand.contains(".")){
+                    if(lastOperand == ""){
                         tv_amount.text = (tv_amount.text.toString() + "0.")
                     }else{
                         tv_amount.text = (tv_amount.text.toString() + ".")
                     }
                 }
             }else if(tv_amount.text.toString().contains("-")){
-                val split2 = tv_amount.text.toString().split("-")
-                val split3 = split2[split2.size - 1]
-                if(!split3.contains(".")){
-                    if(split3 == ""){
+                val operands = tv_amount.text.toString().split("-")
+                val lastOperand = operands[operands.size - 1]
+                if(!lastOperand.contains(".")){
+                    if(lastOperand == ""){
                         tv_amount.text = (tv_amount.text.toString() + "0.")
                     }else{
                         tv_amount.text = (tv_amount.text.toString() + ".")
@@ -649,13 +649,13 @@ class AddBillActivity : BaseActivity() {
      */
     fun saveBill(dailyBillBean: DailyBillBean) {
         if(billType == 1){
-            val billDate = (BigDecimal(dailyBillBean.totalIncomeAmount).add(BigDecimal(
+            val total = (BigDecimal(dailyBillBean.totalIncomeAmount).add(BigDecimal(
                 tv_amount.text.toString())))
-            dailyBillBean.totalIncomeAmount = billDate.toString()
+            dailyBillBean.totalIncomeAmount = total.toString()
         }else{
-            val billDate = (BigDecimal(dailyBillBean.totalExpenditureAmount).add(BigDecimal(
+            val total = (BigDecimal(dailyBillBean.totalExpenditureAmount).add(BigDecimal(
                 tv_amount.text.toString())))
-            dailyBillBean.totalExpenditureAmount = billDate.toString()
+            dailyBillBean.totalExpenditureAmount = total.toString()
         }
         // billDate is "yyyy-MM-dd", so splitting on "-" gives year, month and day, and the key
         // keeps the zero padding of month and day.
@@ -753,8 +753,8 @@ class AddBillActivity : BaseActivity() {
                 // Skips every entry whose date is later than billDate and inserts before the first
                 // one on or before it, which keeps the list newest first. Each existing entry must
                 // have at least one record, because its date is read from the first one.
-                for (k in dailyBillDetailList) {
-                    val pastDate = k.userAccountBooks!![0].billDate
+                for (detail in dailyBillDetailList) {
+                    val pastDate = detail.userAccountBooks!![0].billDate
                     if (isDateBefore(billDate!!,pastDate)) {
                         index++
                         continue
@@ -864,10 +864,10 @@ class AddBillActivity : BaseActivity() {
         if(context.isAppend != 2){
             context.billType = 2
             // Clears the earlier check only when the income group holds one.
-            if(context.mrg_income.mCheckedId != -1){
+            if(context.mrg_income.mCheckedId != View.NO_ID){
                 context.findViewById<RadioButton>(context.checkedRadioId).isChecked = false
-                context.mrg_income.mCheckedId = -1
-                context.mrg_expend.mCheckedId = -1
+                context.mrg_income.mCheckedId = View.NO_ID
+                context.mrg_expend.mCheckedId = View.NO_ID
             }
             context.ll_append_bill_info.visibility = View.GONE
             context.categoryName = ""
@@ -896,10 +896,10 @@ class AddBillActivity : BaseActivity() {
         if(context.isAppend != 2) {
             context.billType = 1
             context.let{
-                if(it.checkedRadioId != -1) {
+                if(it.checkedRadioId != View.NO_ID) {
                     context.findViewById<RadioButton>(it.checkedRadioId).isChecked = false
-                    context.mrg_income.mCheckedId = -1
-                    context.mrg_expend.mCheckedId = -1
+                    context.mrg_income.mCheckedId = View.NO_ID
+                    context.mrg_expend.mCheckedId = View.NO_ID
                 }
             }
             context.categoryName = ""
@@ -1134,9 +1134,9 @@ class AddBillActivity : BaseActivity() {
             val substring = amount.substring(0, amount.length -1)
             tv_amount.text = ("${substring}+")
         } else if(s != "+") {
-            val s = if(amount.isNotEmpty()) amount.substring(0, 1) else ""
+            val first = if(amount.isNotEmpty()) amount.substring(0, 1) else ""
             // A leading minus is a sign, not an operator, so "-3.00" alone is not evaluated.
-            if (s == "-") {
+            if (first == "-") {
                 val minus = amount.substring(1, amount.length)
                 if (minus.contains("-") || minus.contains("+")) {
                     calculateAmount()
@@ -1165,8 +1165,8 @@ class AddBillActivity : BaseActivity() {
             val substring = amount.substring(0,amount.length -1)
             tv_amount.text = (substring + "-")
         } else if (s != "-") {
-            val s = if(amount.isNotEmpty()) amount.substring(0, 1) else ""
-            if (s == "-") {
+            val first = if(amount.isNotEmpty()) amount.substring(0, 1) else ""
+            if (first == "-") {
                 val minus = amount.substring(1, amount.length)
                 if (minus.contains("-") || minus.contains("+")) {
                     calculateAmount()

@@ -67,11 +67,11 @@ class BillEditConfirmAction(private val activity: AddBillActivity) : () -> Unit 
                         // No entry exists for the month, so a new one is built around a fresh bean
                         // and saved into.
                         if (dailyBill == null) {
-                            val dailyBill1 = DailyBill()
-                            dailyBill1.date = currentMonth
+                            val newBill = DailyBill()
+                            newBill.date = currentMonth
                             dailyBill = DailyBillBean()
                             activity.saveBill(dailyBill)
-                            dailyBill1.jzHomeBillBean = dailyBill
+                            newBill.jzHomeBillBean = dailyBill
                             if (billInfoList.size > 0) {
                                 // 插入到第一个早于当前月份的位置之前
                                 var j: Int = 0
@@ -88,12 +88,12 @@ class BillEditConfirmAction(private val activity: AddBillActivity) : () -> Unit 
                                     j++
                                 }
                                 if (needInsert) {
-                                    billInfoList.add(j, dailyBill1)
+                                    billInfoList.add(j, newBill)
                                 } else {
-                                    billInfoList.add(dailyBill1)
+                                    billInfoList.add(newBill)
                                 }
                             } else {
-                                billInfoList.add(dailyBill1)
+                                billInfoList.add(newBill)
                             }
                         }
                         // The list is written back even when it was mutated in place, because a
@@ -344,8 +344,7 @@ class BillEditConfirmAction(private val activity: AddBillActivity) : () -> Unit 
                                     val billBean = billInfo.jzHomeBillBean!!
                                     val dailyBillDetailList = billBean.dailyBillDetailList
                                     if (dailyBillDetailList != null) {
-                                        val billBean1 = billInfo.jzHomeBillBean!!
-                                        if (billBean1.dailyBillDetailList!!.size <= 0) {
+                                        if (dailyBillDetailList.size <= 0) {
                                             billInfoList.remove(billInfo)
                                             break
                                         }

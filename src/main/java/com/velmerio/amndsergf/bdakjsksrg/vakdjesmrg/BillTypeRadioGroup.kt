@@ -13,7 +13,7 @@ import android.widget.RadioButton
  */
 class BillTypeRadioGroup(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
-    var mCheckedId = -1
+    var mCheckedId = View.NO_ID
     private var listener: OnTypeCheckedListener? = null
 
     fun setOnCheckedChangeListener(listener: OnTypeCheckedListener) {
@@ -29,7 +29,7 @@ class BillTypeRadioGroup(context: Context, attrs: AttributeSet? = null) : Linear
         if (view is RadioButton) {
             view.setOnCheckedChangeListener { button, isChecked ->
                 if (isChecked && button.id != mCheckedId) {
-                    if (mCheckedId != -1) findViewById<RadioButton>(mCheckedId)?.isChecked = false
+                    if (mCheckedId != View.NO_ID) findViewById<RadioButton>(mCheckedId)?.isChecked = false
                     mCheckedId = button.id
                     listener?.onTypeChecked(this, button.id)
                 }
