@@ -37,7 +37,6 @@ class LocationDialogFragment : LayoutDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        val dialog = dialog
         // Attributes are null when there is no dialog or window. Sizing is then skipped, but the
         // group setup below still runs.
         val params = dialog?.window?.attributes

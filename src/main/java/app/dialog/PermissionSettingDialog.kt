@@ -7,7 +7,7 @@ import com.weldetec.booking.zhehang.R
 /**
  * Shown after a denial: confirm leads to the system settings, cancel gives up.
  */
-class PermissionSettingDialog(activity: Activity, private val strResId: Int) : BaseDialog(activity) {
+class PermissionSettingDialog(activity: Activity, private val reasonIndex: Int) : BaseDialog(activity) {
     private var callback: Callback? = null
 
     fun setCallback(callback: Callback) {
@@ -18,7 +18,7 @@ class PermissionSettingDialog(activity: Activity, private val strResId: Int) : B
 
     override fun initView() {
         findViewById<TextView>(R.id.tv_content).text =
-            context.resources.getStringArray(R.array.permission_reasons)[strResId]
+            context.resources.getStringArray(R.array.permission_reasons)[reasonIndex]
         findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
             dismiss()
             callback?.cancel()

@@ -98,7 +98,7 @@ fun getLocationPermissions(): Array<String> {
 fun checkNewPermission(
     activity: FragmentActivity,
     permissions: Array<String>,
-    strResId: Int,
+    reasonIndex: Int,
     callback: (() -> Unit)?
 ) {
     // When everything is already granted, no dialog is shown and the callback runs synchronously.
@@ -106,13 +106,13 @@ fun checkNewPermission(
         callback?.invoke()
         return
     }
-    val dialog = PermissionRequest(activity, strResId)
+    val dialog = PermissionRequest(activity, reasonIndex)
     dialog.show()
 
     val rxPermission = PermissionRequester(activity)
     rxPermission.requestEachCombined(*permissions)
         .subscribe { permission ->
-            onPermissionResult(dialog, callback, activity, strResId, permission)
+            onPermissionResult(dialog, callback, activity, reasonIndex, permission)
         }
 }
 
@@ -120,7 +120,7 @@ private fun onPermissionResult(
     dialog: PermissionRequest,
     callback: (() -> Unit)?,
     activity: FragmentActivity,
-    strResId: Int,
+    reasonIndex: Int,
     permission: PermissionResult
 ) {
     // One answer for the whole group: granted only when every permission is. A grant dismisses the
@@ -129,7 +129,7 @@ private fun onPermissionResult(
         dialog.dismiss()
         callback?.invoke()
     } else {
-        val settingDialog = PermissionSettingDialog(activity, strResId)
+        val settingDialog = PermissionSettingDialog(activity, reasonIndex)
         settingDialog.show()
         settingDialog.setCallback(object : PermissionSettingDialog.Callback {
             override fun cancel() {
@@ -164,7 +164,7 @@ fun hasPermissions(vararg permissions: String?): Boolean {
 
 private fun hasPermission(permission: String): Boolean {
     // Below API 23, permissions are granted at install time, so they are treated as held.
-    return (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(
+    return (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(
         AppManager.getContext(),
         permission
     ) == PackageManager.PERMISSION_GRANTED)
@@ -215,12 +215,12 @@ fun resolveThemeAttribute(outValue: TypedValue, attr: Int, theme: Resources.Them
  * Example: "13812345678" becomes "138****5678". Input shorter than 7 characters throws inside, and
  * an empty string is returned.
  */
-fun maskPhone(phhoneNumber: String): String {
+fun maskPhone(phoneNumber: String): String {
     return try {
-        val middle = phhoneNumber.substring(3, 7)
-        phhoneNumber.substring(0, 3) + middle.replace(
+        val middle = phoneNumber.substring(3, 7)
+        phoneNumber.substring(0, 3) + middle.replace(
             middle, "****"
-        ) + phhoneNumber.substring(7)
+        ) + phoneNumber.substring(7)
 
     } catch (e: Exception) {
         ""

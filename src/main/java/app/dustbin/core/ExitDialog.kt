@@ -12,7 +12,7 @@ import com.weldetec.booking.zhehang.R
 
 class ExitDialog(private val hostContext: Context) : BaseDialog(hostContext) {
 
-    private val layoutId = com.weldetec.booking.zhehang.R.layout.dialog_exit
+    private val layoutId = R.layout.dialog_exit
 
     private var listener: QuitListener? = null
 
@@ -41,8 +41,7 @@ class ExitDialog(private val hostContext: Context) : BaseDialog(hostContext) {
     override fun initViews() {
 
         // Throws ClassCastException unless the dialog was built with an Activity context.
-        val application = (hostContext as Activity)
-        application.adjustViewGroup(findViewById<FrameLayout>(R.id.fl_container), 1)
+        (hostContext as Activity).adjustViewGroup(findViewById<FrameLayout>(R.id.fl_container), 1)
 
         val quitView: TextView = findViewById(R.id.bt_quit)
         quitView.setOnClickListener(this::onQuitClick)

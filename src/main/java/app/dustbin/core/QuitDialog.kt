@@ -22,9 +22,9 @@ class QuitDialog(context: Context) : BaseDialog(context) {
 
     @SuppressLint("SetTextI18n")
     override fun initContent() {
-        val flAdDeleteWardrobeContainer = findViewById<FrameLayout>(R.id.fl_container)
+        val container = findViewById<FrameLayout>(R.id.fl_container)
         // The context must be an Activity, or this cast throws.
-        (this.context as Activity).adjustViewGroup(flAdDeleteWardrobeContainer, 1)
+        (this.context as Activity).adjustViewGroup(container, 1)
 
         // The listener is notified before the dialog closes. With no listener set, the button only
         // dismisses.

@@ -44,7 +44,7 @@ class AlarmFragment : BaseFragment() {
     // Also runs when the picker and the add screen close, so a newly stored group shows.
     override fun onResume() {
         super.onResume()
-        val groups = apply()
+        val groups = loadWardrobes()
         adapter.setList(groups)
         requireView().findViewById<View>(R.id.tv_wardrobe_empty).visibility =
             if (groups.isEmpty()) View.VISIBLE else View.GONE
@@ -67,7 +67,7 @@ class AlarmFragment : BaseFragment() {
     companion object {
         private const val KEY = "wardrobe"
 
-        fun apply(): ArrayList<WardrobeItem> {
+        fun loadWardrobes(): ArrayList<WardrobeItem> {
             val data = PrefsHelper.getString(KEY)
             if (TextUtils.isEmpty(data)) {
                 return ArrayList()
@@ -77,7 +77,7 @@ class AlarmFragment : BaseFragment() {
 
         // The group replaces a stored one of the same category and goes first.
         fun addWardrobe(group: WardrobeItem) {
-            val groups = apply()
+            val groups = loadWardrobes()
             groups.removeAll { it.typeId == group.typeId && it.subTypeId == group.subTypeId }
             groups.add(0, group)
             PrefsHelper.putString(KEY, Gson().toJson(groups))

@@ -110,11 +110,11 @@ class ChoosePictureActivity : BaseActivity() {
 
     override fun initAdapter() {
         adapter = PictureAdapter(this@ChoosePictureActivity, imageItems)
-        // The grid has 4 columns, so position 2 takes a whole row and every other cell takes one
-        // column.
-        adapter?.setGridSpanSizeLookup { gridLayoutManager: GridLayoutManager, position: Int, spanCount: Int ->
+        // The grid has 4 columns, so an item of view type 2 takes a whole row and every other cell
+        // takes one column.
+        adapter?.setGridSpanSizeLookup { gridLayoutManager: GridLayoutManager, viewType: Int, position: Int ->
             var spanSize = 1
-            when (position) {
+            when (viewType) {
                 1 -> spanSize = 1
                 2 -> spanSize = 4
             }
@@ -154,7 +154,7 @@ class ChoosePictureActivity : BaseActivity() {
                         this@ChoosePictureActivity,
                         getCameraPermissions(),
                         1
-                    ) { onDataLoaded() }
+                    ) { onCameraGranted() }
                 }
             }
         }
@@ -162,7 +162,7 @@ class ChoosePictureActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.choose_picture_recycler_list).setAdapter(adapter)
     }
 
-    private fun onDataLoaded() {
+    private fun onCameraGranted() {
     }
 
     override fun getLayoutId(): Int {
@@ -176,9 +176,9 @@ class ChoosePictureActivity : BaseActivity() {
         intent.getStringExtra("again")
 
         //相册
-        val manageril = GridLayoutManager(this@ChoosePictureActivity, 4)
-        manageril.orientation = LinearLayoutManager.VERTICAL//滚动方向
-        findViewById<RecyclerView>(R.id.choose_picture_recycler_list).layoutManager = manageril
+        val pictureLayoutManager = GridLayoutManager(this@ChoosePictureActivity, 4)
+        pictureLayoutManager.orientation = LinearLayoutManager.VERTICAL//滚动方向
+        findViewById<RecyclerView>(R.id.choose_picture_recycler_list).layoutManager = pictureLayoutManager
         findViewById<RecyclerView>(R.id.choose_picture_recycler_list).itemAnimator = null
 
         //已选择的图片

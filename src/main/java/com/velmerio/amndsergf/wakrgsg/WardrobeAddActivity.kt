@@ -124,7 +124,7 @@ class WardrobeAddActivity : BaseActivity() {
         }
 
         ClickBinder.bindClick(findViewById<TextView>(R.id.tv_wardrobe_add_save)) {
-            val fromPage = AlarmFragment.apply()
+            val fromPage = AlarmFragment.loadWardrobes()
             var allWardrobes = arrayListOf<WardrobeItem>()
             if (fromPage.size>0){
                 for (i in 0 until fromPage.size) {

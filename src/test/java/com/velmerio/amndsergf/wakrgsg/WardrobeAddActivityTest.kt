@@ -29,7 +29,7 @@ class WardrobeAddActivityTest {
     private fun WardrobeAddActivity.isChosen(position: Int) = grid().rowAt(position).isSelected
 
     private fun stored(typeId: Int, subTypeId: Int) =
-        AlarmFragment.apply().single { it.typeId == typeId && it.subTypeId == subTypeId }.wardrobes
+        AlarmFragment.loadWardrobes().single { it.typeId == typeId && it.subTypeId == subTypeId }.wardrobes
 
     @Test
     fun theGridSelectsOneCategoryAtATimeAndNoGroupHead() {
