@@ -111,6 +111,11 @@ class RouteSearchFragment : BaseFragment() {
         endLatitude = location.latitude
         endLongitude = location.longitude
         endName = et_map_navigation_end.text.toString()
+        searchByMode()
+    }
+
+    /** Searches again by the chosen mode; a mode outside 1 to 3 searches nothing. */
+    fun searchByMode() {
         when (navigationMode) {
             1 -> searchDriveRoute()
             2 -> searchWalkRoute()

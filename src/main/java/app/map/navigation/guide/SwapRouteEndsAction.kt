@@ -31,11 +31,7 @@ class SwapRouteEndsAction(private val fragment: RouteSearchFragment) : Function0
         fragment.findCachedViewById(R.id.ll_map_3tab)!!.visibility = View.GONE
         // The flag is set even when the mode matches no branch and no search runs.
         fragment.isRouteSearching = true
-        when (fragment.navigationMode) {
-            1 -> fragment.searchDriveRoute()
-            2 -> fragment.searchWalkRoute()
-            3 -> fragment.searchRideRoute()
-        }
+        fragment.searchByMode()
     }
 
     override fun invoke() {
